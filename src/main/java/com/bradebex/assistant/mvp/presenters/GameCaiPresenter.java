@@ -13,7 +13,8 @@ import com.bradebex.model.bean.GameCaiBean;
 import com.bradebex.model.bean.GameIdiomFailedRecordBean;
 import com.bradebex.model.bean.GameStartActRecordBean;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -27,8 +28,8 @@ public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
     public void loadCai(int currentNum, int agePage) {
         HttpMethod.getInstance()
                 .getIdiomStore(currentNum, agePage)
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameCaiBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameCaiBean> result) {
@@ -85,8 +86,8 @@ public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
 
         HttpMethod.getInstance()
                 .getIdiomPackage(agePage, currentNum)
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameCaiBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameCaiBean> result) {
@@ -112,8 +113,8 @@ public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
     public void guessIdiomFailedRecord() {
         HttpMethod.getInstance()
                 .guessIdiomFailedRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameIdiomFailedRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameIdiomFailedRecordBean> result) {
@@ -138,8 +139,8 @@ public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
     public void startActRecord() {
         HttpMethod.getInstance()
                 .startActRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameStartActRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameStartActRecordBean> result) {

@@ -12,7 +12,8 @@ import com.bradebex.model.bean.GameIdiomFailedRecordBean;
 import com.bradebex.model.bean.GameNumberBean;
 import com.bradebex.model.bean.GameStartActRecordBean;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class GameCirclePresenter extends BasePresenter<GameCirclmpl> {
 
@@ -24,8 +25,8 @@ public class GameCirclePresenter extends BasePresenter<GameCirclmpl> {
     public void zpActStartRecord() {
         HttpMethod.getInstance()
                 .zpActStartRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameStartActRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameStartActRecordBean> result) {
@@ -49,8 +50,8 @@ public class GameCirclePresenter extends BasePresenter<GameCirclmpl> {
     public void zpFailedRecord() {
         HttpMethod.getInstance()
                 .zpFailedRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameIdiomFailedRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameIdiomFailedRecordBean> result) {
@@ -73,8 +74,8 @@ public class GameCirclePresenter extends BasePresenter<GameCirclmpl> {
     public void zpRewardCount() {
         HttpMethod.getInstance()
                 .zpRewardCount()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameNumberBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameNumberBean> result) {
@@ -100,8 +101,8 @@ public class GameCirclePresenter extends BasePresenter<GameCirclmpl> {
     public void dzpCp() {
         HttpMethod.getInstance()
                 .dzpCp()
-                .subscribeOn(io.reactivex.schedulers.a.c())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<ChaPingCallBack>>(this) {
                     @Override
                     public void onSuccess(HttpResult<ChaPingCallBack> result) {

@@ -12,7 +12,8 @@ import com.bradebex.model.bean.BaseCountBean;
 import com.bradebex.model.bean.ChaPingCallBack;
 import com.bradebex.model.bean.GameStartActRecordBean;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class GameSmashPresenter extends BasePresenter<GameSmashImpl> {
     @Override
@@ -23,8 +24,8 @@ public class GameSmashPresenter extends BasePresenter<GameSmashImpl> {
     public void zjdStartRecord() {
         HttpMethod.getInstance()
                 .zjdStartRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameStartActRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameStartActRecordBean> result) {
@@ -48,8 +49,8 @@ public class GameSmashPresenter extends BasePresenter<GameSmashImpl> {
     public void zjdCp() {
         HttpMethod.getInstance()
                 .zjdCp()
-                .subscribeOn(io.reactivex.schedulers.a.c())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<ChaPingCallBack>>(this) {
                     @Override
                     public void onSuccess(HttpResult<ChaPingCallBack> result) {

@@ -12,7 +12,8 @@ import com.bradebex.model.bean.GameIdiomFailedRecordBean;
 import com.bradebex.model.bean.GameNumberBean;
 import com.bradebex.model.bean.GameStartActRecordBean;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class GameTreePresenter extends BasePresenter<GameTreeImpl> {
 
@@ -43,8 +44,8 @@ public class GameTreePresenter extends BasePresenter<GameTreeImpl> {
     public void yqsStartRecord() {
         HttpMethod.getInstance()
                 .yqsStartRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameStartActRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameStartActRecordBean> result) {
@@ -67,8 +68,8 @@ public class GameTreePresenter extends BasePresenter<GameTreeImpl> {
     public void yqsFailedRecord() {
         HttpMethod.getInstance()
                 .yqsFailedRecord()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameIdiomFailedRecordBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameIdiomFailedRecordBean> result) {
@@ -92,8 +93,8 @@ public class GameTreePresenter extends BasePresenter<GameTreeImpl> {
     public void yqsCp() {
         HttpMethod.getInstance()
                 .yqsCp()
-                .subscribeOn(io.reactivex.schedulers.a.c())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<ChaPingCallBack>>(this) {
                     @Override
                     public void onSuccess(HttpResult<ChaPingCallBack> result) {
@@ -118,8 +119,8 @@ public class GameTreePresenter extends BasePresenter<GameTreeImpl> {
     public void yqsRewardCount() {
         HttpMethod.getInstance()
                 .yqsRewardCount()
-                .subscribeOn(io.reactivex.schedulers.a.d())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<GameNumberBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<GameNumberBean> result) {

@@ -9,7 +9,8 @@ import com.bradebex.baselib.mvp.BasePresenter;
 import com.bradebex.model.HttpResult;
 import com.bradebex.model.bean.FriendsListBean;
 
-import io.reactivex.android.schedulers.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class InviteFriendsPresenter extends BasePresenter<InviteFriendsImpl> {
 
@@ -26,8 +27,8 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsImpl> {
     public void getFriendsList() {
         HttpMethod.getInstance()
                 .getInviteList()
-                .subscribeOn(io.reactivex.schedulers.a.c())
-                .observeOn(a.a())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<FriendsListBean>>(this) {
                     @Override
                     public void onSuccess(HttpResult<FriendsListBean> result) {
