@@ -1,0 +1,60 @@
+package com.bradebex.baselib.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bradebex.baselib.mvp.BasePresenter;
+import com.bradebex.baselib.mvp.IView;
+import com.bradebex.baselib.utils.RxPermissionUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * A screen with a presenter: sets its layout, creates the presenter and hands it the screen,
+ * registers with EventBus when the screen uses it, and asks for the app's permissions when the
+ * screen allows it. Subclasses bind their views themselves.
+ */
+public abstract class BaseMvpActivity<V extends IView, P extends BasePresenter<V>> extends FragmentActivity {
+    public P mPresenter;
+    public boolean canReauestPermission;
+
+    public abstract int getLayoutRes();
+
+    /**
+     * Whether the layout is a title bar over the body from getBodyLayoutRes (BaseTitleActivity).
+     */
+    public abstract boolean isUseLayoutRes();
+
+    public abstract P createPresenter();
+
+    public abstract boolean isUseEventBus();
+
+    public void setCanReauestPermission(boolean canReauestPermission) {
+        this.canReauestPermission = canReauestPermission;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutRes());
+        mPresenter = createPresenter();
+        mPresenter.attachView((V) this);
+        if (isUseEventBus()) {
+            EventBus.getDefault().register(this);
+        }
+        if (canReauestPermission) {
+            new RxPermissionUtil().getPermission(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isUseEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        mPresenter.detachView();
+    }
+}

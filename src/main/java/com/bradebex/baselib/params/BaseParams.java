@@ -1,0 +1,9 @@
+package com.bradebex.baselib.params;
+
+/**
+ * Flags of this install that requests carry.
+ */
+public class BaseParams {
+    /** Whether this install is new, sent with the ad info request. */
+    public static boolean isNEW = true;
+}

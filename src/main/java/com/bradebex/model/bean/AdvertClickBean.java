@@ -1,0 +1,7 @@
+package com.bradebex.model.bean;
+
+/**
+ * Answer to an ad record.
+ */
+public class AdvertClickBean {
+}

@@ -1,0 +1,17 @@
+package com.bradebex.model.bean;
+
+/**
+ * Plays of an activity: what is left today and the daily limit.
+ */
+public class BaseCountBean {
+    public int act_count;
+    public int limit_count;
+
+    public int getAct_count() {
+        return act_count;
+    }
+
+    public int getLimit_count() {
+        return limit_count;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bradebex.model.bean;
+
+/**
+ * Answer to a plain user action.
+ */
+public class CommonActBean {
+}

@@ -1,0 +1,7 @@
+package com.bradebex.model.bean;
+
+/**
+ * Answer to a play start record.
+ */
+public class GameStartActRecordBean {
+}

@@ -1,0 +1,49 @@
+package com.bradebex.baselib;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The stand-in server on the port the app's base_url setting names, started once and emptied for
+ * each test; and a wait that runs the main looper until the app's answer has arrived.
+ */
+public class TestServer {
+    private static StubServer server;
+
+    public static synchronized StubServer get() throws Exception {
+        if (server == null) {
+            server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Starts the server again on its port, after a test stopped it. */
+    public static synchronized void restart() throws Exception {
+        server = null;
+        get();
+    }
+
+    /** The user the app is on the server, by this install's device number. */
+    public static StubServer.User user() {
+        return server.user(com.bradebex.baselib.myapplication.App.randomDev);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the answer arrived", done.getAsBoolean());
+    }
+}
