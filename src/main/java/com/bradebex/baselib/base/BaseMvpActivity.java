@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bradebex.baselib.mvp.BasePresenter;
 import com.bradebex.baselib.mvp.IView;
 import com.bradebex.baselib.utils.RxPermissionUtil;
+import com.bradebex.baselib.utils.jhad.JHJiLiVideoAd;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseMvpActivity<V extends IView, P extends BasePresenter<V>> extends FragmentActivity {
     public P mPresenter;
     public boolean canReauestPermission;
+    public JHJiLiVideoAd jhJiLiVideoAd;
 
     public abstract int getLayoutRes();
 
@@ -32,6 +34,14 @@ public abstract class BaseMvpActivity<V extends IView, P extends BasePresenter<V
 
     public void setCanReauestPermission(boolean canReauestPermission) {
         this.canReauestPermission = canReauestPermission;
+    }
+
+    /** The screen's rewarded video, one per screen. */
+    public JHJiLiVideoAd getJHJiLiVideoAd() {
+        if (jhJiLiVideoAd == null) {
+            jhJiLiVideoAd = new JHJiLiVideoAd(this);
+        }
+        return jhJiLiVideoAd;
     }
 
     @SuppressWarnings("unchecked")

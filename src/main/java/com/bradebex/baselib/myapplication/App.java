@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.bradebex.baselib.broadcast.NetWorkStateBroadcast;
+import com.bradebex.model.bean.AdvertBean;
 import com.bradebex.model.bean.AdvertClickBean;
 import com.bradebex.model.bean.JiaZhiBean;
 
@@ -31,7 +32,7 @@ public class App extends Application {
     public static int loginDay;
     public static AtomicBoolean restartLogin = new AtomicBoolean(false);
 
-    public static List<Object> advertBeanList = new ArrayList<>();
+    public static List<AdvertBean> advertBeanList = new ArrayList<>();
     public static Map<String, String> idMap = new HashMap<>();
     public static AdvertClickBean clickBean;
     public static JiaZhiBean jiaZhiBean;

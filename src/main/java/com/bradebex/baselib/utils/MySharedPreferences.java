@@ -47,6 +47,10 @@ public class MySharedPreferences {
         sp.edit().putBoolean("isActivation", value).apply();
     }
 
+    public boolean getIsReturn() {
+        return sp.getBoolean("isReturn", false);
+    }
+
     public void setIsReturn(boolean value) {
         sp.edit().putBoolean("isReturn", value).apply();
     }

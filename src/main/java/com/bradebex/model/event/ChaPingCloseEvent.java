@@ -1,0 +1,7 @@
+package com.bradebex.model.event;
+
+/**
+ * Event: an interstitial was closed.
+ */
+public class ChaPingCloseEvent {
+}

@@ -1,0 +1,175 @@
+package com.bradebex.baselib.utils.advutils;
+
+import static com.bradebex.baselib.TestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bradebex.assistant.mvp.presenters.GameCirclePresenter;
+import com.bradebex.baselib.R;
+import com.bradebex.baselib.TestServer;
+import com.bradebex.baselib.myapplication.App;
+import com.bradebex.baselib.utils.MySharedPreferences;
+import com.bradebex.baselib.widget.CustomRoundAngleImageView;
+import com.bradebex.model.bean.AdvertBean;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** The first commit's ad units over the Pangle stand-in: placed, clicked once, failures reported. */
+@RunWith(RobolectricTestRunner.class)
+public class AdUnitsTest {
+    private StubServer server;
+    private Activity activity;
+    private TTAdNative adNative;
+    private final GameCirclePresenter presenter = new GameCirclePresenter();
+    private final boolean[] done = new boolean[2];
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        activity = Robolectric.setupActivity(Activity.class);
+        adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        App.advertBeanList.clear();
+        App.idMap.clear();
+        App.clickBean = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long requests(String path) {
+        return server.log.stream().filter(path::equals).count();
+    }
+
+    private static AdvertBean bean(String id, String csjId) {
+        AdvertBean bean = new AdvertBean();
+        bean.id = id;
+        bean.csjId = csjId;
+        return bean;
+    }
+
+    @Test
+    public void aFeedAdIsPlacedAndItsClickRecordedOnce() throws Exception {
+        App.advertBeanList.add(bean("38", "945877765"));
+        FrameLayout container = new FrameLayout(activity);
+        MyNativeAd ad = new MyNativeAd(container, activity, adNative, "38", 300, 200, true, presenter);
+        idle();
+        assertTrue(ad.resend(container));
+        View placed = container.getChildAt(0);
+        placed.performClick();
+        placed.performClick();
+        await(() -> requests("/api/adv/click") == 1);
+
+        ad.destory();
+        assertEquals(0, container.getChildCount());
+        assertFalse(ad.resend(container));
+    }
+
+    @Test
+    public void anInterstitialWithNoCodeForItsPositionReportsTheError() throws Exception {
+        App.advertBeanList.add(bean("2", "945877832"));
+        final boolean[] failed = {false};
+        new MyChaPingAd(new FrameLayout(activity), activity, adNative, "4", 300, 300, true, presenter, new MyChaPingAd.OnstateListener() {
+            @Override
+            public void onResendSuccess(View view) {
+            }
+
+            @Override
+            public void OnError() {
+                failed[0] = true;
+            }
+        });
+        idle();
+        assertTrue(failed[0]);
+    }
+
+    @Test
+    public void aRewardedVideoPlaysCountsOneClickAndCompletes() throws Exception {
+        MyJiLiVideoAd ad = new MyJiLiVideoAd(null, activity, adNative, 24, "3", 500, 500, presenter, true, complete -> done[0] = complete);
+        idle();
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertTrue(video.isShowing());
+        View screen = video.findViewById(android.R.id.content);
+        ((android.view.ViewGroup) screen).getChildAt(0).performClick();
+        ((android.view.ViewGroup) screen).getChildAt(0).performClick();
+        assertEquals(1.0f, MySharedPreferences.getInstance(activity).getIsClick(), 0.001f);
+        await(() -> requests("/api/adv/click") == 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(video.isShowing());
+        assertTrue(done[0]);
+        assertTrue(ad.isClick);
+    }
+
+    @Test
+    public void aRewardedVideoThatFailsToLoadIsLoggedAndIncomplete() throws Exception {
+        App.advertBeanList.add(bean("2", "945877856"));
+        done[1] = true;
+        new MyJiLiVideoAd(null, activity, adNative, 24, "3", 500, 500, presenter, true, complete -> done[1] = complete);
+        idle();
+        assertFalse(done[1]);
+        await(() -> requests("/api/adv/fail") == 1);
+    }
+
+    @Test
+    public void theFullScreenVideoShowsOnceCached() {
+        new CSJFullScreenAd(activity, true, "945877900", adNative);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSelfDrawnFeedAdFillsTheItemViews() throws Exception {
+        App.idMap.put("7", "945877765");
+        FrameLayout item = new FrameLayout(activity);
+        TextView title = new TextView(activity);
+        title.setId(R.id.tv_listitem_ad_title);
+        CustomRoundAngleImageView image = new CustomRoundAngleImageView(activity, null);
+        image.setId(R.id.iv_listitem_image);
+        FrameLayout video = new FrameLayout(activity);
+        video.setId(R.id.iv_video);
+        item.addView(title);
+        item.addView(image);
+        item.addView(video);
+        final boolean[] drawn = {false};
+        new MySelfNativeAd(item, activity, adNative, "7", 300, 200, false, presenter, new MySelfNativeAd.OnRestDrawListener() {
+            @Override
+            public void onDraw() {
+                drawn[0] = true;
+            }
+
+            @Override
+            public void onErroy() {
+            }
+        }, "");
+        idle();
+        assertTrue(drawn[0]);
+        assertEquals("广告 945877765", ((TextView) item.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
+        assertEquals(1, ((FrameLayout) item.findViewById(R.id.iv_video)).getChildCount());
+        assertEquals(View.INVISIBLE, image.getVisibility());
+
+        item.performClick();
+        await(() -> requests("/api/adv/click") == 1);
+        assertEquals(0.3f, MySharedPreferences.getInstance(activity).getInformationClick(), 0.001f);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * STAND-IN for the GroMore mediation SDK, which no registry serves: only the members the app
+ * calls. Ads fill at once (an empty ad unit id fails) with a plain placeholder view, and answer on
+ * the main thread.
+ */
+package com.bytedance.msdk.api.v2;
+
+/** What the app lets the ads use; nothing unless the app says so. */
+public abstract class GMPrivacyConfig {
+    public boolean isCanUsePhoneState() {
+        return false;
+    }
+}
