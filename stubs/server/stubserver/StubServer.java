@@ -39,7 +39,7 @@ public class StubServer {
     static {
         act("10", 10, false, "60", false);   // daily video
         act("11", 1, false, "30", false);    // return-visit reward
-        act("38", 20, false, "0", true);     // big wheel
+        act("38", 20, false, "0", false);    // big wheel
         act("39", 20, false, "0", true);     // idioms
         act("42", 10, false, "0", true);     // money tree
         act("43", 10, false, "0", true);     // smash eggs
@@ -126,10 +126,10 @@ public class StubServer {
         public List<Integer> invitees = new ArrayList<>();
         LocalDate day = LocalDate.now();
         int todayTreasureA;
-        Map<String, Integer> plays = new HashMap<>();     // plays used today, per activity
+        public Map<String, Integer> plays = new HashMap<>();     // plays used today, per activity
         Map<String, Integer> rewards = new HashMap<>();   // records paid today, per activity
 
-        void rollDay() {
+        public void rollDay() {
             if (!LocalDate.now().equals(day)) {
                 day = LocalDate.now();
                 todayTreasureA = 0;
@@ -138,7 +138,7 @@ public class StubServer {
             }
         }
 
-        int left(String actId) {
+        public int left(String actId) {
             Act a = ACTS.get(actId);
             return a == null ? 0 : Math.max(0, a.limit - plays.getOrDefault(actId, 0));
         }

@@ -286,7 +286,7 @@ public class GameCircleActivity extends BaseTitleActivity<GameCirclmpl, GameCirc
 
     @Override
     public void showError(String s) {
-
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
     @Override
