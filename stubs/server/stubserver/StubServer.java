@@ -124,6 +124,7 @@ public class StubServer {
         public int exCount;
         public boolean newUser = true;
         public List<Integer> invitees = new ArrayList<>();
+        public java.util.Set<LocalDate> signDays = new java.util.TreeSet<>();
         LocalDate day = LocalDate.now();
         int todayTreasureA;
         public Map<String, Integer> plays = new HashMap<>();     // plays used today, per activity
@@ -247,6 +248,12 @@ public class StubServer {
                 return ok(new JsonObject());
             case "act/record":
                 return record(u, actId, p.getOrDefault("amount", ""));
+            case "act/signDays":
+                return ok(signDays(u));
+            case "home/list":
+                return ok(homeList());
+            case "user/exchange":
+                return exchange(u, Integer.parseInt(p.getOrDefault("treasureA", "0")));
             case "idiom/page":
                 return idiomPage(p.get("kind"), Integer.parseInt(p.getOrDefault("page", "1")), Integer.parseInt(p.getOrDefault("size", "10")));
             case "adv/exp":
@@ -305,6 +312,9 @@ public class StubServer {
             return refuse("金额不对: " + amount);
         }
         u.rewards.merge(actId, 1, Integer::sum);
+        if ("50".equals(actId)) {
+            u.signDays.add(LocalDate.now());
+        }
         return ok(count(u.left(actId), actId));
     }
 
@@ -338,6 +348,67 @@ public class StubServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("result", result);
         m.put("num", (n + size - 1) / size);
+        return ok(m);
+    }
+
+    /** The days signed in a row up to today (or yesterday, while today is not signed yet). */
+    static Map<String, Object> signDays(User u) {
+        boolean today = u.signDays.contains(LocalDate.now());
+        int days = 0;
+        for (LocalDate d = today ? LocalDate.now() : LocalDate.now().minusDays(1); u.signDays.contains(d); d = d.minusDays(1)) {
+            days++;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("days", days);
+        m.put("today", today);
+        return m;
+    }
+
+    static Map<String, Object> row(int itemType, String rule, String title, String desc) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("itemType", itemType);
+        m.put("rule", rule);
+        m.put("title", title);
+        m.put("desc", desc);
+        return m;
+    }
+
+    /** The make-money list: the head with sign-in, then the tasks, each leading to its rule. */
+    static Map<String, Object> homeList() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(row(0, "sign", "每日签到", ""));
+        list.add(row(1, null, "赚钱任务", ""));
+        Map<String, Object> video = row(2, "dayVedio", "看视频赚金豆", "每看一次得60金豆");
+        video.put("videoType", 29);
+        list.add(video);
+        list.add(row(2, "act_dzp", "幸运大转盘", "每天20次，次次有金豆"));
+        list.add(row(2, "act_ccy", "猜成语", "猜对就有金豆"));
+        list.add(row(2, "act_jl", "成语接龙", "接对就有金豆"));
+        list.add(row(2, "act_yyy", "摇钱树", "摇一摇，金豆掉下来"));
+        list.add(row(2, "act_zjd", "砸金蛋", "金蛋里有金豆"));
+        list.add(row(2, "act_ggl", "刮刮卡", "刮开赢金豆"));
+        Map<String, Object> web = row(2, "web_link", "热门资讯", "看资讯，涨见识");
+        web.put("url", "http://127.0.0.1:" + PORT + "/web/news.html");
+        list.add(web);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        m.put("pages", 1);
+        return m;
+    }
+
+    /** Turns whole thousands of gold beans into cash, 1000 beans for 0.1 yuan. */
+    Reply exchange(User u, int beans) {
+        int thousands = beans / BEANS_PER_DIME;
+        if (thousands <= 0) {
+            return refuse("满1000金豆才能兑换");
+        }
+        if (thousands * BEANS_PER_DIME > u.treasureA) {
+            return refuse("金豆不足");
+        }
+        u.treasureA -= thousands * BEANS_PER_DIME;
+        u.treasureB = u.treasureB.add(new BigDecimal(thousands).movePointLeft(1));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user", userBean(u));
         return ok(m);
     }
 

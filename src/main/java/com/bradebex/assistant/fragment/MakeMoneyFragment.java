@@ -53,7 +53,7 @@ import com.bradebex.model.bean.YinDaoBean;
 import com.bradebex.model.event.LoginEvent;
 import com.bradebex.model.event.SignInEvent;
 import com.bradebex.model.holder.BaseMulDataModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yilan.sdk.ui.R;
 
 import java.text.SimpleDateFormat;
@@ -261,18 +261,18 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
         // The first load asks for 10 items; a pull-to-refresh asks for 50 and resets the page to
         // 1.
         loadPageData(10);
-        refreshLayout.c_4(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> {
             if (NetWorkStateBroadcast.isOnline.get()) {
                 currentPage = 1;
-                layout.d(true);
+                layout.setEnableLoadMore(true);
                 loadPageData(50);
                 mPresenter.commonCount(String.valueOf(10));
-                layout.a();
+                layout.finishRefresh();
             } else {
-                if (refreshLayout.f()) {
+                if (refreshLayout.isRefreshing()) {
                     showError("没有网络");
-                    layout.a();
+                    layout.finishRefresh();
                 }
             }
         });
@@ -284,8 +284,8 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
             if (NetWorkStateBroadcast.isOnline.get()) {
                 currentPage++;
             } else {
-                if (refreshLayout.e()) {
-                    refreshLayout.c();
+                if (refreshLayout.isLoading()) {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -363,7 +363,7 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
     public void addPage(List<BaseMulDataModel> beans) {
         updateNoMoreData();
         adapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -377,20 +377,20 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
         }
         adapter.setNewData(beans);
         adapter.notifyDataSetChanged();
-        if (refreshLayout.f()) {
-            refreshLayout.a_6();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     /**
-     * d_4(false) is called once currentPage reaches pageCount. Until refreshHome sets pageCount it
+     * setEnableLoadMore(false) is called once currentPage reaches pageCount. Until refreshHome sets pageCount it
      * is 0, so the first check already meets this.
      */
     public void updateNoMoreData() {
         //没有更多数据
         if (currentPage >= pageCount) {
             if (refreshLayout != null) {
-                refreshLayout.d_4(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }

@@ -13,8 +13,11 @@ import com.bradebex.model.bean.GameCaiBean;
 import com.bradebex.model.bean.GameIdiomFailedRecordBean;
 import com.bradebex.model.bean.GameNumberBean;
 import com.bradebex.model.bean.GameStartActRecordBean;
+import com.bradebex.model.bean.HomeListBean;
 import com.bradebex.model.bean.JiaZhiBean;
+import com.bradebex.model.bean.ExChangerMoneyBean;
 import com.bradebex.model.bean.MoneyBean;
+import com.bradebex.model.bean.QianDaoBean;
 import com.bradebex.model.bean.RenZhengBean;
 import com.bradebex.model.bean.SlimmingBaseBean;
 import com.bradebex.model.bean.WeServiceUserBean;
@@ -67,6 +70,16 @@ public class HttpMethod {
         @FormUrlEncoded
         @POST("act/record")
         Observable<HttpResult<BaseCountBean>> record(@Field("actId") String actId, @Field("amount") String amount);
+
+        @GET("act/signDays")
+        Observable<HttpResult<QianDaoBean>> signDays();
+
+        @GET("home/list")
+        Observable<HttpResult<HomeListBean>> homeList();
+
+        @FormUrlEncoded
+        @POST("user/exchange")
+        Observable<HttpResult<ExChangerMoneyBean>> exchange(@Field("treasureA") int treasureA);
 
         @GET("idiom/page")
         Observable<HttpResult<GameCaiBean>> idiomPage(@Query("kind") String kind, @Query("page") int page, @Query("size") int size);
@@ -161,6 +174,21 @@ public class HttpMethod {
      */
     public Observable<HttpResult<BaseCountBean>> record(String actId, String amount) {
         return api.record(actId, amount);
+    }
+
+    /** The consecutive days of sign-in. */
+    public Observable<HttpResult<QianDaoBean>> lxqdCount() {
+        return api.signDays();
+    }
+
+    /** The rows of the make-money list. */
+    public Observable<HttpResult<HomeListBean>> homeList() {
+        return api.homeList();
+    }
+
+    /** Exchanges gold beans for cash; only whole thousands are taken. */
+    public Observable<HttpResult<ExChangerMoneyBean>> treB_ex_change(int treasureA) {
+        return api.exchange(treasureA);
     }
 
     public Observable<HttpResult> expRecord(String advInfoId, int multiple) {

@@ -21,9 +21,12 @@ public class MyUserInfoParams {
     public static int inviteUserId;
     /** Daily videos watched today. */
     public static int evertDayMVCount;
+    /** Whether today is signed. */
+    public static boolean qianDaoToday;
 
     public int id;
     public boolean newUser;
+    /** Consecutive days of sign-in. */
     public int lx;
     public String createdAt;
 
