@@ -43,6 +43,7 @@ public class StubServer {
         act("39", 20, false, "0", true);     // idioms
         act("42", 10, false, "0", true);     // money tree
         act("43", 10, false, "0", true);     // smash eggs
+        act("44", 10, false, "0", false);    // scratch card
         act("50", 1, false, "0", false);     // daily sign-in
         act("51", 1, true, "0", false);      // sign-in doubled into cash
         act("52", 3, true, "0.3", false);    // withdrawal guide cash

@@ -312,12 +312,13 @@ public class HttpMethod {
     }
 
     /**
-     * The server's ids of the games whose plays start with a record of their own.
+     * The server's ids of the games.
      */
     public static class ActId {
         public static final String WHEEL = "38";
         public static final String IDIOM = "39";
         public static final String TREE = "42";
         public static final String SMASH = "43";
+        public static final String SCRATCH = "44";
     }
 }

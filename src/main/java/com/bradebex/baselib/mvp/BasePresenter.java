@@ -44,11 +44,12 @@ public abstract class BasePresenter<V extends IView> {
     }
 
     /**
-     * The plays an activity has left today.
+     * The plays an activity has left today. It runs on the single thread that the games' play
+     * records use, so it answers after the plays recorded before it.
      */
     public void commonCount(MyRequestListener<BaseCountBean> listener, String position) {
         HttpMethod.getInstance().commonCount(position)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MySubscriber<HttpResult<BaseCountBean>>(this) {
                     @Override
