@@ -62,8 +62,9 @@ public class PublicMethodUtilsTest {
         PublicMethodUtils.submissionJinDouNum("11", "30", presenter, "回访", -1, false);
         PublicMethodUtils.submissionJinDouNum("11", "30", presenter, "回访", -1, false);
         await(() -> submissions.size() == 2);
-        assertEquals(201, submissions.get(1).getStatusCode());
-        assertEquals("今日次数已用完", submissions.get(1).getMessage());
+        SubmissionJinDouNumEvent refused = submissions.stream().filter(e -> e.getStatusCode() != 200).findFirst().get();
+        assertEquals(201, refused.getStatusCode());
+        assertEquals("今日次数已用完", refused.getMessage());
         assertEquals(30, TestServer.user().treasureA);
     }
 

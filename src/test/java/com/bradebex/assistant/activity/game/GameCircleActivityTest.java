@@ -128,6 +128,8 @@ public class GameCircleActivityTest {
     public void theMenuIconShowsTheRules() throws Exception {
         start();
         activity.menuIconImage.performClick();
+        // ButterKnife lets the next click through once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         GameStateDialog rules = (GameStateDialog) ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
         assertEquals("活动规则", rules.tvTitle.getText().toString());
