@@ -498,7 +498,7 @@ public class StubServer {
             if (u.invitees.contains(o.id)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", o.id);
-                m.put("nickname", o.nickname);
+                m.put("nickname", o.nickname != null ? o.nickname : "用户" + o.id);
                 m.put("createdAt", o.createdAt);
                 list.add(m);
             }

@@ -21,6 +21,14 @@ public class WxSharePreferManager {
         sp.edit().putString("wxRefreshToken", token).apply();
     }
 
+    public String getWxRefrshToken() {
+        return sp.getString("wxRefreshToken", "");
+    }
+
+    public String getWxLang() {
+        return sp.getString("wxLang", "zh_CN");
+    }
+
     public void putWxOpenId(String openId) {
         sp.edit().putString("wxOpenId", openId).apply();
     }
