@@ -32,6 +32,9 @@ public class StubServer {
     public static final int PORT = 8866;
     /** Beans per 0.1 yuan, the rate the make-money tab shows. */
     public static final int BEANS_PER_DIME = 1000;
+    /** The newest version of the app, and its download. */
+    public int versionCode = 1;
+    public byte[] apk = "stand-in update package".getBytes(StandardCharsets.UTF_8);
 
     /** The activities: plays a day, whether they pay cash, their own reward, plays counted at start. */
     static final Map<String, Act> ACTS = new HashMap<>();
@@ -47,6 +50,7 @@ public class StubServer {
         act("50", 1, false, "0", false);     // daily sign-in
         act("51", 1, true, "0", false);      // sign-in doubled into cash
         act("52", 3, true, "0.3", false);    // withdrawal guide cash
+        act("53", 1, false, "0", false);     // red envelope claimed
         act("54", 3, true, "0.3", false);    // red envelope cash
     }
 
@@ -126,6 +130,7 @@ public class StubServer {
         public boolean newUser = true;
         public List<Integer> invitees = new ArrayList<>();
         public java.util.Set<LocalDate> signDays = new java.util.TreeSet<>();
+        public java.util.Set<LocalDate> startDays = new java.util.TreeSet<>();
         LocalDate day = LocalDate.now();
         int todayTreasureA;
         public Map<String, Integer> plays = new HashMap<>();     // plays used today, per activity
@@ -173,7 +178,9 @@ public class StubServer {
         Object body;
         synchronized (this) {
             log.add(path + (p.containsKey("actId") ? " " + p.get("actId") : ""));
-            if (path.startsWith("/wx/")) {
+            if (path.equals("/app/download")) {
+                body = apk;
+            } else if (path.startsWith("/wx/")) {
                 body = wechat(path.substring(4), p);
             } else {
                 User u = user(ex.getRequestHeaders().getFirst("dev"));
@@ -249,6 +256,20 @@ public class StubServer {
                 return ok(new JsonObject());
             case "act/record":
                 return record(u, actId, p.getOrDefault("amount", ""));
+            case "app/start":
+                return appStart(u, p.getOrDefault("devNum", ""));
+            case "app/updateDev":
+                usersByDev.putIfAbsent(p.getOrDefault("devNum", ""), u);
+                return ok(new JsonObject());
+            case "app/version": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("versionCode", versionCode);
+                m.put("versionName", "1." + versionCode);
+                m.put("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/app/download");
+                return ok(m);
+            }
+            case "adv/info":
+                return ok(advInfo());
             case "act/signDays":
                 return ok(signDays(u));
             case "home/list":
@@ -365,6 +386,38 @@ public class StubServer {
         return m;
     }
 
+    /** A start of the app: the device number it gives joins the user, who is new on the first start. */
+    Reply appStart(User u, String devNum) {
+        if (!devNum.isEmpty()) {
+            usersByDev.putIfAbsent(devNum, u);
+        }
+        boolean isNew = u.startDays.isEmpty();
+        u.startDays.add(LocalDate.now());
+        Map<String, Object> m = slimming(u, isNew);
+        m.put("loginDay", u.startDays.size());
+        return ok(m);
+    }
+
+    /** The app's ad positions (the ad unit ids are the stand-in SDKs') and what a click counts. */
+    static Map<String, Object> advInfo() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : new String[]{"2", "3", "4", "5", "6", "38"}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", id);
+            m.put("csjId", "9458770" + id);
+            m.put("jhId", "10270" + id);
+            m.put("source", "csj");
+            list.add(m);
+        }
+        Map<String, Object> values = new LinkedHashMap<>();
+        values.put("jl", 1.0);
+        values.put("xx", 0.3);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        m.put("values", values);
+        return m;
+    }
+
     static Map<String, Object> row(int itemType, String rule, String title, String desc) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("itemType", itemType);
@@ -388,9 +441,7 @@ public class StubServer {
         list.add(row(2, "act_yyy", "摇钱树", "摇一摇，金豆掉下来"));
         list.add(row(2, "act_zjd", "砸金蛋", "金蛋里有金豆"));
         list.add(row(2, "act_ggl", "刮刮卡", "刮开赢金豆"));
-        Map<String, Object> web = row(2, "web_link", "热门资讯", "看资讯，涨见识");
-        web.put("url", "http://127.0.0.1:" + PORT + "/web/news.html");
-        list.add(web);
+        list.add(row(2, "web_link", "热门资讯", "看资讯，涨见识"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", list);
         m.put("pages", 1);

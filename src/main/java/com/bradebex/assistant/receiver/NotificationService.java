@@ -115,7 +115,7 @@ public class NotificationService extends Service {
                 case "com.android.peter.notificationdemo.ACTION_MEDIA_STYLE":
                     dealWithActionMediaStyle(intent);
                     break;
-                case "com.android.peter.notificationdemo.ACTION_MESSAGING_STYLE":
+                case Notificaitons.ACTION_MESSAGING_STYLE:
                     Log.i(TAG, "接收到了点击时间");
                     Intent intent1 = new Intent(mContext, MainActivity.class);
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -126,8 +126,8 @@ public class GuideViewUtil {
      * @param isTrue 为true时只初始化View，不显示引导内容
      */
     private void setView(boolean isTrue) {
-        flGuideView = frameLayout.findViewById(R.id.fl_home_back_two);
-        tvGuideNum = frameLayout.findViewById(R.id.tv_return_desk);
+        flGuideView = frameLayout.findViewById(R.id.fl_guide_view);
+        tvGuideNum = frameLayout.findViewById(R.id.tv_guide_num);
         tvGuideContent = frameLayout.findViewById(R.id.tv_guide_content);
         tvGuideTop = frameLayout.findViewById(R.id.tv_guide_top);
         btnGuideTop = frameLayout.findViewById(R.id.btn_guide_top);

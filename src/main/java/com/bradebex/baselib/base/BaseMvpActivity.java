@@ -6,8 +6,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bradebex.baselib.mvp.BasePresenter;
 import com.bradebex.baselib.mvp.IView;
+import com.bradebex.baselib.utils.MySharedPreferences;
 import com.bradebex.baselib.utils.RxPermissionUtil;
 import com.bradebex.baselib.utils.jhad.JHJiLiVideoAd;
+import com.bradebex.baselib.widget.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,6 +44,16 @@ public abstract class BaseMvpActivity<V extends IView, P extends BasePresenter<V
             jhJiLiVideoAd = new JHJiLiVideoAd(this);
         }
         return jhJiLiVideoAd;
+    }
+
+    /**
+     * The first run's tip: why the app asks for its permissions. Once read, it is not shown again.
+     */
+    public void showUserTips() {
+        CommonDialog dialog = new CommonDialog(this);
+        dialog.setTexts("权限说明", "为了检测WiFi和网络状态，WiFi小帮手需要定位、存储和电话权限");
+        dialog.setButton(dialog.btnConfirm, "我知道了", v -> MySharedPreferences.getInstance(this).setShowUserInfo(1));
+        dialog.show();
     }
 
     @SuppressWarnings("unchecked")

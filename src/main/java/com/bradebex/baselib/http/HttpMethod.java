@@ -4,6 +4,7 @@ import com.bradebex.baselib.R;
 import com.bradebex.baselib.myapplication.App;
 import com.bradebex.baselib.utils.MySharedPreferences;
 import com.bradebex.model.HttpResult;
+import com.bradebex.model.bean.AdvInfoBean;
 import com.bradebex.model.bean.AdvertClickBean;
 import com.bradebex.model.bean.BaseCountBean;
 import com.bradebex.model.bean.ChaPingCallBack;
@@ -20,6 +21,7 @@ import com.bradebex.model.bean.MoneyBean;
 import com.bradebex.model.bean.QianDaoBean;
 import com.bradebex.model.bean.RenZhengBean;
 import com.bradebex.model.bean.SlimmingBaseBean;
+import com.bradebex.model.bean.UpdateBean;
 import com.bradebex.model.bean.WeServiceUserBean;
 import com.bradebex.model.bean.WxRefreshTokenBean;
 import com.bradebex.model.bean.WxUserInfo;
@@ -28,6 +30,7 @@ import android.text.TextUtils;
 
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -37,6 +40,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Every request the app makes: to its server (base_url) and to WeChat's sign-in (wx_base_url),
@@ -70,6 +75,27 @@ public class HttpMethod {
         @FormUrlEncoded
         @POST("act/record")
         Observable<HttpResult<BaseCountBean>> record(@Field("actId") String actId, @Field("amount") String amount);
+
+        @FormUrlEncoded
+        @POST("app/start")
+        Observable<HttpResult<SlimmingBaseBean>> appStartUp(@Field("type") String type, @Field("devNum") String devNum, @Field("activation") boolean activation);
+
+        @FormUrlEncoded
+        @POST("app/updateDev")
+        Observable<HttpResult<CommonActBean>> updateDev(@Field("devNum") String devNum);
+
+        @GET("adv/info")
+        Observable<HttpResult<AdvInfoBean>> getAdvInfo(@Query("isNew") boolean isNew, @Query("userId") String userId, @Query("loginDay") String loginDay);
+
+        @GET("app/version")
+        Observable<HttpResult<UpdateBean>> checkUpdate();
+
+        @Streaming
+        @GET
+        Observable<ResponseBody> download(@Url String url);
+
+        @GET("sns/oauth2/access_token")
+        Observable<WxRefreshTokenBean> getAccessToken(@Query("appid") String appid, @Query("secret") String secret, @Query("code") String code, @Query("grant_type") String grantType);
 
         @GET("act/signDays")
         Observable<HttpResult<QianDaoBean>> signDays();
@@ -174,6 +200,32 @@ public class HttpMethod {
      */
     public Observable<HttpResult<BaseCountBean>> record(String actId, String amount) {
         return api.record(actId, amount);
+    }
+
+    /** Reports a start of the app from this device; the answer is the device's user. */
+    public Observable<HttpResult<SlimmingBaseBean>> appStartUp(String type, String devNum, boolean activation) {
+        return api.appStartUp(type, devNum, activation);
+    }
+
+    public Observable<HttpResult<CommonActBean>> updateDev(String devNum) {
+        return api.updateDev(devNum);
+    }
+
+    public Observable<HttpResult<AdvInfoBean>> getAdvInfo(boolean isNew, String userId, String loginDay) {
+        return api.getAdvInfo(isNew, userId, loginDay);
+    }
+
+    public Observable<HttpResult<UpdateBean>> checkUpdate() {
+        return api.checkUpdate();
+    }
+
+    public Observable<ResponseBody> download(String url) {
+        return api.download(url);
+    }
+
+    /** WeChat's sign-in: the code it gave for tokens. */
+    public Observable<WxRefreshTokenBean> getAccessToken(String appid, String secret, String code) {
+        return wxApi.getAccessToken(appid, secret, code, "authorization_code");
     }
 
     /** The consecutive days of sign-in. */

@@ -2,11 +2,15 @@ package com.bradebex.baselib.myapplication;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import com.bradebex.baselib.R;
 import com.bradebex.baselib.broadcast.NetWorkStateBroadcast;
 import com.bradebex.model.bean.AdvertBean;
 import com.bradebex.model.bean.AdvertClickBean;
@@ -61,6 +65,11 @@ public class App extends Application {
         context = this;
         randomDev = UUID.randomUUID().toString();
         registerReceiver(new NetWorkStateBroadcast(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the channel of the notification service's messages, then the service and the periodic job
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel("default", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        startService(new Intent().setClassName(this, "com.bradebex.assistant.receiver.NotificationService"));
+        startService(new Intent().setClassName(this, "com.bradebex.assistant.receiver.MyNotificationListenerService"));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity a, Bundle savedInstanceState) {

@@ -75,6 +75,10 @@ public class MySharedPreferences {
         return sp.getString("devNum", "");
     }
 
+    public void setDevNum(String value) {
+        sp.edit().putString("devNum", value).apply();
+    }
+
     public boolean getWXUnLock() {
         return sp.getBoolean("wxUnLock", false);
     }
@@ -119,12 +123,26 @@ public class MySharedPreferences {
         return sp.getInt("cpExpRecordNum", 0);
     }
 
+    /** Forgets the saved exposures of an ad type ("kp", "jl", "xx" or "cp") once they are sent. */
+    public void clearExpRecord(String type) {
+        String key = "kp".equals(type) ? "expRecord" : type + "ExpRecord";
+        sp.edit().putBoolean(key, false).putInt(key + "Num", 0).apply();
+    }
+
     public boolean getIsShowRed() {
         return sp.getBoolean("isShowRed", false);
     }
 
+    public void setIsShowRed(boolean value) {
+        sp.edit().putBoolean("isShowRed", value).apply();
+    }
+
     public int getShowUserInfo() {
         return sp.getInt("showUserInfo", 0);
+    }
+
+    public void setShowUserInfo(int value) {
+        sp.edit().putInt("showUserInfo", value).apply();
     }
 
     public void setIsUseLocation(boolean value) {

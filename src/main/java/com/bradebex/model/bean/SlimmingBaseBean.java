@@ -6,6 +6,8 @@ package com.bradebex.model.bean;
 public class SlimmingBaseBean {
     public WeServiceUserBean.UserBean user;
     public boolean isNew;
+    /** The days the user has started the app on. */
+    public int loginDay;
 
     public WeServiceUserBean.UserBean getUser() {
         return user;

@@ -1,4 +1,4 @@
-package com.bradebex.baselib.params;
+package com.bradebex.baselib.base;
 
 /**
  * Flags of this install that requests carry.
