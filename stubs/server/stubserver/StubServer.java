@@ -33,8 +33,8 @@ public class StubServer {
     /** Beans per 0.1 yuan, the rate the make-money tab shows. */
     public static final int BEANS_PER_DIME = 1000;
     /** The newest version of the app, and its download. */
-    public int versionCode = 1;
-    public byte[] apk = "stand-in update package".getBytes(StandardCharsets.UTF_8);
+    public int versionCode;
+    public byte[] apk;
 
     /** The activities: plays a day, whether they pay cash, their own reward, plays counted at start. */
     static final Map<String, Act> ACTS = new HashMap<>();
@@ -82,8 +82,10 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Forgets every user, token and request. */
+    /** Forgets every user, token and request; version 1 is the newest. */
     public synchronized void reset() {
+        versionCode = 1;
+        apk = "stand-in update package".getBytes(StandardCharsets.UTF_8);
         users.clear();
         usersByDev.clear();
         wxAccess.clear();
@@ -93,6 +95,7 @@ public class StubServer {
     }
 
     StubServer() throws IOException {
+        reset();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 StubServer.class.getResourceAsStream("idioms.txt"), StandardCharsets.UTF_8))) {
             idioms = in.lines().filter(l -> !l.trim().isEmpty()).collect(Collectors.toList());

@@ -27,6 +27,19 @@ public class TestServer {
         return server;
     }
 
+    /** Forgets the process-wide state that an earlier test's app left in App's statics. */
+    public static void resetApp() {
+        com.bradebex.baselib.myapplication.App.registNotifica = false;
+        com.bradebex.baselib.myapplication.App.isFirstPlay = true;
+        com.bradebex.baselib.myapplication.App.isShowRed = false;
+        com.bradebex.baselib.myapplication.App.isShowHomeLockOne = false;
+        com.bradebex.baselib.myapplication.App.isShowHomeLockTwo = false;
+        com.bradebex.baselib.myapplication.App.isShowHomeLockThree = false;
+        com.bradebex.baselib.myapplication.App.redShoeNum = 0;
+        com.bradebex.baselib.myapplication.App.advertBeanList.clear();
+        com.bradebex.baselib.myapplication.App.idMap.clear();
+    }
+
     /** Starts the server again on its port, after a test stopped it. */
     public static synchronized void restart() throws Exception {
         server = null;
