@@ -95,7 +95,6 @@ public class NotificationService extends Service {
 
         Notificaitons.getInstance().sendMessagingStyleNotification(this, mNM);
 
-        startForeground(1, null);
         // Skips action handling when there is no intent or no action; the notification calls above
         // still run.
         if (intent != null && intent.getAction() != null) {
