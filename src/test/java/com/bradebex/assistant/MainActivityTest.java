@@ -51,22 +51,21 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        TestServer.resetApp();
         app = RuntimeEnvironment.getApplication();
     }
 
-    static MainActivity launch() {
+    public static MainActivity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.bradebex.assistant");
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
     /** A later run: the first run's permission tip was read. */
-    static MainActivity launchAgain() {
+    public static MainActivity launchAgain() {
         MySharedPreferences.getInstance(RuntimeEnvironment.getApplication()).setShowUserInfo(1);
         return launch();
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

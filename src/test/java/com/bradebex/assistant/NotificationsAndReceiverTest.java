@@ -46,7 +46,6 @@ public class NotificationsAndReceiverTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
-        TestServer.resetApp();
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }

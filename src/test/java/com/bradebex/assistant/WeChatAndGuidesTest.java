@@ -52,7 +52,6 @@ public class WeChatAndGuidesTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        TestServer.resetApp();
         user = TestServer.user();
     }
 

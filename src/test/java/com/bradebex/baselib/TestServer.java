@@ -14,7 +14,8 @@ import stubserver.StubServer;
 
 /**
  * The stand-in server on the port the app's base_url setting names, started once and emptied for
- * each test; and a wait that runs the main looper until the app's answer has arrived.
+ * each test (with the app's process-wide state); and a wait that runs the main looper until the
+ * app's answer has arrived.
  */
 public class TestServer {
     private static StubServer server;
@@ -24,11 +25,18 @@ public class TestServer {
             server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         }
         server.reset();
+        resetApp();
         return server;
     }
 
-    /** Forgets the process-wide state that an earlier test's app left in App's statics. */
-    public static void resetApp() {
+    /**
+     * Forgets the process-wide state that an earlier test's app left: App's statics, and the
+     * screens still registered on EventBus's default bus.
+     */
+    private static void resetApp() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         com.bradebex.baselib.myapplication.App.registNotifica = false;
         com.bradebex.baselib.myapplication.App.isFirstPlay = true;
         com.bradebex.baselib.myapplication.App.isShowRed = false;
