@@ -49,7 +49,7 @@ public class StubServer {
         act("44", 10, false, "0", false);    // scratch card
         act("50", 1, false, "0", false);     // daily sign-in
         act("51", 1, true, "0", false);      // sign-in doubled into cash
-        act("52", 3, true, "0.3", false);    // withdrawal guide cash
+        act("52", 2, true, "0.3", false);    // withdrawal speed-up: two videos
         act("53", 1, false, "0", false);     // red envelope claimed
         act("54", 3, true, "0.3", false);    // red envelope cash
     }

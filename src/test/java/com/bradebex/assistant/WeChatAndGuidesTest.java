@@ -162,6 +162,22 @@ public class WeChatAndGuidesTest {
     }
 
     @Test
+    public void theWithdrawalSpeedUpTakesTwoVideos() throws Exception {
+        MainActivity activity = launch();
+        adInfo();
+        PublicMethodUtils.getActivityTimes("52", activity.mPresenter, "guide");
+        await(() -> "马上看视频".equals(activity.btnGuideTop.getText().toString()));
+        assertEquals(2, App.showNum);
+
+        activity.btnGuideTop.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        play();
+        await(() -> "继续看视频".equals(activity.btnGuideTop.getText().toString()));
+        assertEquals(1, App.showNum);
+        assertEquals(new java.math.BigDecimal("0.3"), user.treasureB);
+    }
+
+    @Test
     public void aSignInOverlayOffersItsVideoAndPaysCash() throws Exception {
         MainActivity activity = launch();
         adInfo();
