@@ -32,26 +32,6 @@ public class InviteFriendsActivity extends BaseTitleActivity<InviteFriendsImpl, 
     }
 
     @Override
-    public boolean noHeadView() {
-        return false;
-    }
-
-    @Override
-    public boolean isUseLayoutRes() {
-        return true;
-    }
-
-    @Override
-    public boolean isShowMediaPlayProgress() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBackHome() {
-        return true;
-    }
-
-    @Override
     public boolean isUseEventBus() {
         return false;
     }

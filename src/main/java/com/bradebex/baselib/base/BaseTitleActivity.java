@@ -18,13 +18,24 @@ public abstract class BaseTitleActivity<V extends IView, P extends BasePresenter
     public abstract int getBodyLayoutRes();
 
     /** Whether the title bar is left out. */
-    public abstract boolean noHeadView();
+    public boolean noHeadView() {
+        return false;
+    }
 
     /** Whether the title bar shows a progress indicator. */
-    public abstract boolean isShowMediaPlayProgress();
+    public boolean isShowMediaPlayProgress() {
+        return false;
+    }
 
     /** Whether the back button shows and closes the screen. */
-    public abstract boolean hasBackHome();
+    public boolean hasBackHome() {
+        return true;
+    }
+
+    @Override
+    public boolean isUseLayoutRes() {
+        return true;
+    }
 
     public abstract void init();
 

@@ -58,26 +58,6 @@ public class GameCaiActivity extends BaseTitleActivity<GameCaiImpl, GameCaiPrese
     }
 
     @Override
-    public boolean noHeadView() {
-        return false;
-    }
-
-    @Override
-    public boolean isUseLayoutRes() {
-        return true;
-    }
-
-    @Override
-    public boolean isShowMediaPlayProgress() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBackHome() {
-        return true;
-    }
-
-    @Override
     public boolean isUseEventBus() {
         return true;
     }

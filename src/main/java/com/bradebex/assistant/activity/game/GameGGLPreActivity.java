@@ -52,26 +52,6 @@ public class GameGGLPreActivity extends BaseTitleActivity<GameGGLImpl, GameGGLPr
     }
 
     @Override
-    public boolean noHeadView() {
-        return false;
-    }
-
-    @Override
-    public boolean isUseLayoutRes() {
-        return true;
-    }
-
-    @Override
-    public boolean isShowMediaPlayProgress() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBackHome() {
-        return true;
-    }
-
-    @Override
     public boolean isUseEventBus() {
         return true;
     }

@@ -42,26 +42,6 @@ public class GameSmashEggActivity extends BaseTitleActivity<GameSmashImpl, GameS
     }
 
     @Override
-    public boolean noHeadView() {
-        return false;
-    }
-
-    @Override
-    public boolean isUseLayoutRes() {
-        return true;
-    }
-
-    @Override
-    public boolean isShowMediaPlayProgress() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBackHome() {
-        return true;
-    }
-
-    @Override
     public boolean isUseEventBus() {
         return true;
     }

@@ -43,26 +43,6 @@ public class GameTreeActivity extends BaseTitleActivity<GameTreeImpl, GameTreePr
     }
 
     @Override
-    public boolean noHeadView() {
-        return false;
-    }
-
-    @Override
-    public boolean isUseLayoutRes() {
-        return true;
-    }
-
-    @Override
-    public boolean isShowMediaPlayProgress() {
-        return false;
-    }
-
-    @Override
-    public boolean hasBackHome() {
-        return true;
-    }
-
-    @Override
     public boolean isUseEventBus() {
         return true;
     }
