@@ -65,6 +65,12 @@ public class MainActivityTest {
         return launch();
     }
 
+    /** The text of the window shown last: an ad stand-in's placeholder, or a dialog's first view. */
+    public static String latestWindowText() {
+        View content = ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        return content instanceof android.widget.TextView ? ((android.widget.TextView) content).getText().toString() : "";
+    }
+
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +111,7 @@ public class MainActivityTest {
         assertFalse(activity.connectFragment.isVisible());
         assertTrue(activity.tvModleTwo.isSelected());
         assertFalse(activity.tvModleOne.isSelected());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("插屏广告 YOUR_FULL_VIDEO_AD_ID_2", latestWindowText());
 
         ShadowDialog.getLatestDialog().dismiss();
         click(activity.rlClickOne);

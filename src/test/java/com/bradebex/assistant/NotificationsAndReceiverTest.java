@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -96,7 +95,7 @@ public class NotificationsAndReceiverTest {
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("插屏广告 YOUR_FULL_VIDEO_AD_ID_1", MainActivityTest.latestWindowText());
     }
 
     @Test
