@@ -128,7 +128,7 @@ public class StubServer {
         public BigDecimal treasureB = BigDecimal.ZERO;
         public String inviteCode;
         public int inviteUserId;
-        public String createdAt = LocalDateTime.now().withNano(0).toString();
+        public String createdAt = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(LocalDateTime.now());
         public int exCount;
         public boolean newUser = true;
         public List<Integer> invitees = new ArrayList<>();
