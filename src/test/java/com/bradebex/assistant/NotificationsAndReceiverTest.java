@@ -72,6 +72,7 @@ public class NotificationsAndReceiverTest {
 
     @Test
     public void theServiceRunsInTheForegroundAndItsMessageOpensTheApp() {
+        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         assertNotNull(shadowOf(nm).getNotification(Notificaitons.NOTIFICATION_MESSAGING_STYLE));
         assertEquals(Notificaitons.NOTIFICATION_MESSAGING_STYLE, shadowOf(service).getLastForegroundNotificationId());
@@ -129,6 +130,8 @@ public class NotificationsAndReceiverTest {
 
     @Test
     public void thePeriodicJobSchedulesItself() {
+        shadowOf(app).getNextStartedService();
+        assertEquals(MyNotificationListenerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(MyNotificationListenerService.class).create();
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, scheduler.getAllPendingJobs().get(0).getId());
