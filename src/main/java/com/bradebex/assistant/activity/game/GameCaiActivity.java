@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 猜成语: each question is a round (a play); a right answer pays, a wrong one is recorded as a
- * failure, and the next question follows.
+ * 猜成语: each answer is a round (a play), started as it is given; a right answer pays, a wrong
+ * one is recorded as a failure, and the next question follows.
  */
 public class GameCaiActivity extends BaseTitleActivity<GameCaiImpl, GameCaiPresenter> implements GameCaiImpl {
     public static final int PAGE_SIZE = 10;
@@ -93,15 +93,12 @@ public class GameCaiActivity extends BaseTitleActivity<GameCaiImpl, GameCaiPrese
         showQuestion();
     }
 
-    /** Shows the current question; showing it starts a round. */
+    /** Shows the current question. */
     public void showQuestion() {
         GameCaiBean.ResultBean question = questions.get(index);
         tvCaiQuestion.setText(question.question);
         for (int i = 0; i < options.size(); i++) {
             options.get(i).setText(question.options.get(i));
-        }
-        if (playNum > 0) {
-            mPresenter.startActRecord();
         }
     }
 
@@ -114,6 +111,7 @@ public class GameCaiActivity extends BaseTitleActivity<GameCaiImpl, GameCaiPrese
             showError(getString(R.string.game_play_number));
             return;
         }
+        mPresenter.startActRecord();
         boolean right = option.getText().toString().equals(questions.get(index).answer);
         if (right) {
             PublicMethodUtils.submissionJinDouNum(HttpMethod.ActId.IDIOM, String.valueOf(REWARD), mPresenter, gameTitle(), -1, false);

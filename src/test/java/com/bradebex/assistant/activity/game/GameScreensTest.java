@@ -1,7 +1,10 @@
 package com.bradebex.assistant.activity.game;
 
+import static com.bradebex.assistant.MainActivityTest.click;
 import static com.bradebex.baselib.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -51,28 +55,29 @@ public class GameScreensTest {
         return activity.options.stream().filter(b -> b.getText().toString().equals(answer) == right).findFirst().get();
     }
 
+    /** Whether the screen shows the plays that the server holds for the user. */
+    private boolean showsServerCount(GameCaiActivity activity) {
+        return activity.tvGamePlays.getText().toString().equals("剩余次数: " + user.left("39"));
+    }
+
     private GameCaiActivity startRound(Class<? extends GameCaiActivity> type) throws Exception {
         GameCaiActivity activity = start(type);
-        await(() -> activity.questions != null && server.log.contains("/api/act/start 39"));
-        assertEquals("剩余次数: 20", activity.tvGamePlays.getText().toString());
+        await(() -> activity.questions != null && activity.playNum > 0);
+        assertTrue(showsServerCount(activity));
         return activity;
     }
 
     @Test
-    public void aRightIdiomPaysAndTheNextQuestionFollows() throws Exception {
+    public void aRightIdiomPaysAndAWrongOneIsRecordedAsAFailure() throws Exception {
         GameCaiActivity activity = startRound(GameCaiActivity.class);
         assertEquals("□心一意", activity.tvCaiQuestion.getText().toString());
         option(activity, true).performClick();
-        await(() -> user.treasureA == 10 && activity.tvGamePlays.getText().toString().equals("剩余次数: 18"));
+        await(() -> user.treasureA == 10 && user.left("39") == 19 && showsServerCount(activity));
         assertEquals(1, activity.index);
-    }
 
-    @Test
-    public void aWrongIdiomIsRecordedAsAFailure() throws Exception {
-        GameCaiActivity activity = startRound(GameCaiActivity.class);
         option(activity, false).performClick();
-        await(() -> server.log.contains("/api/act/fail 39") && activity.tvGamePlays.getText().toString().equals("剩余次数: 18"));
-        assertEquals(0, user.treasureA);
+        await(() -> server.log.contains("/api/act/fail 39") && user.left("39") == 18 && showsServerCount(activity));
+        assertEquals(10, user.treasureA);
     }
 
     @Test
@@ -81,7 +86,17 @@ public class GameScreensTest {
         assertEquals("一心一意", activity.tvCaiQuestion.getText().toString());
         assertEquals("意气风发", activity.questions.get(0).answer);
         option(activity, true).performClick();
-        await(() -> user.treasureA == 10);
+        await(() -> user.treasureA == 10 && user.left("39") == 19 && showsServerCount(activity));
+    }
+
+    @Test
+    public void anAnswerWithNoPlaysLeftIsRefused() throws Exception {
+        user.plays.put("39", 20);
+        GameCaiActivity activity = start(GameCaiActivity.class);
+        await(() -> activity.questions != null && showsServerCount(activity));
+        click(option(activity, true));
+        assertEquals("今日次数已用完，明天再来吧", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log.contains("/api/act/start 39"));
     }
 
     @Test
