@@ -133,7 +133,12 @@ public class AdvertUtil {
         loadNativeExpressAd(adNative, code, width, height, isExpress);
     }
 
+    /** An express ad, rendered and placed; without isExpress, a feed ad that the caller draws. */
     public void loadNativeExpressAd(TTAdNative adNative, String code, int width, int height, boolean isExpress) {
+        if (!isExpress) {
+            loadFeedAd(adNative, code, width, height, isExpress);
+            return;
+        }
         adNative.loadNativeExpressAd(slot(code, width, height), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorCode, String message) {

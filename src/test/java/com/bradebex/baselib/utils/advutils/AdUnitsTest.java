@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,10 +20,11 @@ import com.bradebex.baselib.R;
 import com.bradebex.baselib.TestServer;
 import com.bradebex.baselib.myapplication.App;
 import com.bradebex.baselib.utils.MySharedPreferences;
-import com.bradebex.baselib.widget.CustomRoundAngleImageView;
 import com.bradebex.model.bean.AdvertBean;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -141,16 +145,7 @@ public class AdUnitsTest {
     @Test
     public void aSelfDrawnFeedAdFillsTheItemViews() throws Exception {
         App.idMap.put("7", "945877765");
-        FrameLayout item = new FrameLayout(activity);
-        TextView title = new TextView(activity);
-        title.setId(R.id.tv_listitem_ad_title);
-        CustomRoundAngleImageView image = new CustomRoundAngleImageView(activity, null);
-        image.setId(R.id.iv_listitem_image);
-        FrameLayout video = new FrameLayout(activity);
-        video.setId(R.id.iv_video);
-        item.addView(title);
-        item.addView(image);
-        item.addView(video);
+        ViewGroup item = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.listitem_ad, null);
         final boolean[] drawn = {false};
         new MySelfNativeAd(item, activity, adNative, "7", 300, 200, false, presenter, new MySelfNativeAd.OnRestDrawListener() {
             @Override
@@ -166,10 +161,40 @@ public class AdUnitsTest {
         assertTrue(drawn[0]);
         assertEquals("广告 945877765", ((TextView) item.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
         assertEquals(1, ((FrameLayout) item.findViewById(R.id.iv_video)).getChildCount());
-        assertEquals(View.INVISIBLE, image.getVisibility());
+        assertEquals(View.INVISIBLE, item.findViewById(R.id.iv_listitem_image).getVisibility());
 
         item.performClick();
         await(() -> requests("/api/adv/click") == 1);
         assertEquals(0.3f, MySharedPreferences.getInstance(activity).getInformationClick(), 0.001f);
+    }
+
+    /** Without isExpress the ad is a feed ad, handed to the caller that draws it. */
+    @Test
+    public void aFeedAdReachesTheCallerThatDrawsIt() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        TTFeedAd[] handed = {null};
+        MySelfNativeAd ad = new MySelfNativeAd(container, activity, adNative, "8", 300, 200, false, presenter,
+                (feedAd, view, codeId) -> {
+                    handed[0] = feedAd;
+                    feedAd.registerViewForInteraction(view, Collections.singletonList(view), Collections.emptyList(), new TTNativeAd.AdInteractionListener() {
+                        @Override
+                        public void onAdClicked(View clicked, TTNativeAd clickedAd) {
+                            presenter.AdvRecord(codeId);
+                        }
+
+                        @Override
+                        public void onAdCreativeClick(View clicked, TTNativeAd clickedAd) {
+                        }
+
+                        @Override
+                        public void onAdShow(TTNativeAd shownAd) {
+                        }
+                    });
+                });
+        idle();
+        assertEquals("广告 945877765", handed[0].getDescription());
+        assertEquals(handed[0], ad.mTTFeedAd);
+        container.performClick();
+        await(() -> requests("/api/adv/click") == 1);
     }
 }
