@@ -1,8 +1,8 @@
 /*
  * STAND-IN: a small working replacement of the app's backend, which cannot be had, with WeChat's
- * web sign-in (code -> token, refresh, user info) as a plain stand-in beside it. Plain JDK
- * HttpServer and Gson, state in memory. Run alone: `java stubserver.StubServer [port]`; tests and
- * the start command run it in-process through start(port).
+ * web sign-in (code -> token, refresh, user info, and the avatar it names) as a plain stand-in
+ * beside it. Plain JDK HttpServer and Gson, state in memory. Run alone: `java
+ * stubserver.StubServer [port]`; tests and the start command run it in-process through start(port).
  */
 package stubserver;
 
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -61,6 +62,8 @@ public class StubServer {
     public final Map<String, String> wxRefresh = new HashMap<>();  // refresh token -> openid
     public final List<String> log = new ArrayList<>();             // "path actId" of each request
     final List<String> idioms;
+    /** The avatar of every WeChat account. */
+    final byte[] head;
     HttpServer http;
     int nextId = 1;
     int nextToken = 1;
@@ -100,6 +103,18 @@ public class StubServer {
                 StubServer.class.getResourceAsStream("idioms.txt"), StandardCharsets.UTF_8))) {
             idioms = in.lines().filter(l -> !l.trim().isEmpty()).collect(Collectors.toList());
         }
+        try (InputStream in = StubServer.class.getResourceAsStream("head.png")) {
+            head = readAll(in);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
     }
 
     static class Act {
@@ -183,6 +198,8 @@ public class StubServer {
             log.add(path + (p.containsKey("actId") ? " " + p.get("actId") : ""));
             if (path.equals("/app/download")) {
                 body = apk;
+            } else if (path.startsWith("/head/")) {
+                body = head;
             } else if (path.startsWith("/wx/")) {
                 body = wechat(path.substring(4), p);
             } else {
@@ -206,12 +223,7 @@ public class StubServer {
 
     Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/json")) {
             gson.fromJson(body, JsonObject.class).entrySet().forEach(e -> p.put(e.getKey(), e.getValue().getAsString()));
@@ -485,7 +497,7 @@ public class StubServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
         m.put("treasureA", u.treasureA);
-        m.put("treasureB", u.treasureB.stripTrailingZeros().toPlainString());
+        m.put("treasureB", u.treasureB.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());   // yuan and fen
         m.put("openId", u.openId);
         m.put("inviteCode", u.inviteCode);
         m.put("inviteUserId", u.inviteUserId);
@@ -518,7 +530,7 @@ public class StubServer {
         }
         for (User other : users) {
             if (openid.equals(other.openId) && other != u) {
-                usersByDev.put(u.dev, other);
+                usersByDev.replaceAll((dev, user) -> user == u ? other : user);   // each of this phone's numbers
                 other.newUser = false;
                 return ok(slimming(other, false));
             }
@@ -608,7 +620,7 @@ public class StubServer {
                 }
                 m.put("openid", openid);
                 m.put("nickname", "用户" + openid.substring(3));
-                m.put("headimgurl", "http://127.0.0.1:" + PORT + "/head/" + openid + ".png");
+                m.put("headimgurl", "http://127.0.0.1:" + http.getAddress().getPort() + "/head/" + openid + ".png");
                 return m;
             default:
                 return null;

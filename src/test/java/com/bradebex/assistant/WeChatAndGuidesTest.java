@@ -69,6 +69,16 @@ public class WeChatAndGuidesTest {
         }
     }
 
+    /** WeChat's answer to a sign-in request, with the code of the account signed in. */
+    public static WXEntryActivity signIn(String code) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.lang = "zh_CN";
+        entry.onResp(resp);
+        return entry;
+    }
+
     @Test
     public void theLoginPromptWithoutWeChatSaysSo() {
         launch();
@@ -79,12 +89,7 @@ public class WeChatAndGuidesTest {
     @Test
     public void weChatsCallbackSignsTheUserIn() throws Exception {
         MainActivity activity = launch();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "abc";
-        resp.lang = "zh_CN";
-        entry.onResp(resp);
-        assertTrue(entry.isFinishing());
+        assertTrue(signIn("abc").isFinishing());
 
         await(IsUserLoginUtil::isLogin);
         WxSharePreferManager wx = new WxSharePreferManager(activity);

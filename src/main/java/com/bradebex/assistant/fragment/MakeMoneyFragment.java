@@ -120,6 +120,11 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void basePostManHomeBean(BasePostManHomeBean basePostManHomeBean) {
+        RefreshUserInof(new RefreshMyMoneyBean());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void YinDaoBean(YinDaoBean yinDaoBean) {
         tiXianDialog = TiXianNoOkDialog.Builder(getActivity()).setOnConfirmClickListener((v) -> {
             if (yinDaoBean.getType() == ActivityParams.activity_time) {

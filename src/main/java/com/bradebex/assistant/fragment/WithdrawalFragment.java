@@ -17,6 +17,7 @@ import com.bradebex.assistant.mvp.view.WithdrawalIView;
 import com.bradebex.baselib.base.BaseMVPFragment;
 import com.bradebex.baselib.manager.WxSharePreferManager;
 import com.bradebex.baselib.params.MyUserInfoParams;
+import com.bradebex.model.bean.LoginServiceBean;
 import com.bradebex.model.bean.LoginWxBean;
 import com.bradebex.model.bean.RenZhengBean;
 import com.bradebex.model.event.TiXianEvent;
@@ -142,6 +143,12 @@ public class WithdrawalFragment extends BaseMVPFragment<WithdrawalIView, Withdra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void tiXianEvent(TiXianEvent event) {
         tvWdInviteCount.setText("已邀请 " + event.inviteCount + " 人 >");
+    }
+
+    /** Signed in to the server, perhaps as another account's user: its figures are reloaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginServiceBean(LoginServiceBean bean) {
+        lazyLoadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,6 +2,7 @@ package com.bradebex.assistant.fragment;
 
 import static com.bradebex.assistant.MainActivityTest.click;
 import static com.bradebex.assistant.MainActivityTest.launchAgain;
+import static com.bradebex.assistant.WeChatAndGuidesTest.signIn;
 import static com.bradebex.baselib.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +104,19 @@ public class MakeMoneyFragmentTest {
     }
 
     @Test
+    public void aWeChatSignInAsAnotherPhonesAccountReloadsTheFigures() throws Exception {
+        StubServer.User other = server.user("other-phone");
+        other.openId = "wx_abc";
+        other.treasureA = 900;
+        open();
+        signIn("abc");
+        await(() -> {
+            layout();
+            return "金豆 900".equals(text(R.id.tv_head_beans));
+        });
+    }
+
+    @Test
     public void aTaskRowOpensItsScreen() throws Exception {
         open();
         click(row("幸运大转盘").findViewById(R.id.btn_item_go));
@@ -152,6 +166,6 @@ public class MakeMoneyFragmentTest {
         click(exchange.btnConfirm);
         await(() -> MyUserInfoParams.treasureA == 345);
         assertEquals(new BigDecimal("1.2"), user.treasureB);
-        assertEquals("1.2", MyUserInfoParams.treasureB);
+        assertEquals("1.20", MyUserInfoParams.treasureB);
     }
 }

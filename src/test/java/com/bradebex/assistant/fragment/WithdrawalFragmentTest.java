@@ -2,8 +2,10 @@ package com.bradebex.assistant.fragment;
 
 import static com.bradebex.assistant.MainActivityTest.click;
 import static com.bradebex.assistant.MainActivityTest.launch;
+import static com.bradebex.assistant.WeChatAndGuidesTest.signIn;
 import static com.bradebex.baselib.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,13 +56,13 @@ public class WithdrawalFragmentTest {
         user.openId = "wx_abc";
         user.treasureB = new BigDecimal("1.5");
         open();
-        assertEquals("余额 1.5 元", tab.tvWdBalance.getText().toString());
+        assertEquals("余额 1.50 元", tab.tvWdBalance.getText().toString());
         assertEquals("已提现 0 次", tab.tvWdCount.getText().toString());
 
         tab.etWdAmount.setText("1");
         click(tab.getView().findViewById(R.id.btn_wd_withdraw));
         await(() -> "已提现 1 次".equals(tab.tvWdCount.getText().toString()));
-        assertEquals("余额 0.5 元", tab.tvWdBalance.getText().toString());
+        assertEquals("余额 0.50 元", tab.tvWdBalance.getText().toString());
 
         click(tab.getView().findViewById(R.id.btn_wd_withdraw));
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -102,9 +104,27 @@ public class WithdrawalFragmentTest {
         String refresh = (String) server.tokens("wx_abc").get("refresh_token");
         new WxSharePreferManager(RuntimeEnvironment.getApplication()).putWxRefrshToken(refresh);
         open();
-        await(() -> "用户abc".equals(tab.tvWdNickname.getText().toString()) && user.headImg != null);
-        assertEquals("wx_abc", user.openId);
+        await(() -> "用户abc".equals(tab.tvWdNickname.getText().toString()) && "wx_abc".equals(user.openId));
         String renewed = new WxSharePreferManager(RuntimeEnvironment.getApplication()).getWxRefrshToken();
         assertEquals("wx_abc", server.wxRefresh.get(renewed));
+    }
+
+    @Test
+    public void aWeChatSignInShowsTheAvatarItNames() throws Exception {
+        open();
+        Object placeholder = tab.ivWdAvatar.getDrawable();
+        signIn("abc");
+        await(() -> tab.ivWdAvatar.getDrawable() != null && tab.ivWdAvatar.getDrawable() != placeholder);
+        assertTrue(server.users.stream().noneMatch(u -> u.dev.isEmpty()));
+    }
+
+    @Test
+    public void signingInAsAnAccountFromAnotherPhoneShowsItsFigures() throws Exception {
+        StubServer.User other = server.user("other-phone");
+        other.openId = "wx_abc";
+        other.treasureB = new BigDecimal("2.40");
+        open();
+        signIn("abc");
+        await(() -> "余额 2.40 元".equals(tab.tvWdBalance.getText().toString()));
     }
 }

@@ -121,7 +121,7 @@ public class MakeMoneyPresenterTest {
     public void wholeThousandsOfBeansBecomeCashAndAShortBalanceIsRefused() throws Exception {
         user.treasureA = 12345;
         presenter.treB_ex_change(12345 / 1000 * 1000);
-        await(() -> calls.contains("refreshMyUserInfo 1.2"));
+        await(() -> calls.contains("refreshMyUserInfo 1.20"));
         assertEquals(345, user.treasureA);
         assertEquals(new BigDecimal("1.2"), user.treasureB);
 

@@ -113,7 +113,7 @@ public class WithdrawalPresenterTest {
         presenter.refreshToken("appid", "refresh_token", refresh, "zh_CN");
         await(() -> calls.stream().anyMatch(c -> c.startsWith("refrengTixianNum")));
 
-        assertEquals("refrengTixianNum 0 0", calls.get(calls.size() - 1));
+        assertEquals("refrengTixianNum 0 0.00", calls.get(calls.size() - 1));
         assertEquals(3, calls.get(0).split(" ").length);
         LoginWxBean profile = (LoginWxBean) events.stream().filter(e -> e instanceof LoginWxBean).findFirst().get();
         assertEquals("用户abc", profile.nickname);
@@ -141,7 +141,7 @@ public class WithdrawalPresenterTest {
         user.openId = "wx_abc";
         user.treasureB = new BigDecimal("1.5");
         presenter.money_ex_change(new RenZhengBean("1", "wx_abc"));
-        await(() -> calls.contains("refreshMyMoney 0.5"));
+        await(() -> calls.contains("refreshMyMoney 0.50"));
 
         presenter.money_ex_change(new RenZhengBean("1", "wx_abc"));
         await(() -> calls.contains("noTixianPermission 余额不足"));
