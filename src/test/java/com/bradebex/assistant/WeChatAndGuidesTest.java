@@ -2,6 +2,7 @@ package com.bradebex.assistant;
 
 import static com.bradebex.assistant.MainActivityTest.click;
 import static com.bradebex.assistant.MainActivityTest.launch;
+import static com.bradebex.assistant.MainActivityTest.launchAgain;
 import static com.bradebex.baselib.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,20 +143,20 @@ public class WeChatAndGuidesTest {
     }
 
     @Test
-    public void aReturnVisitPaysItsReward() throws Exception {
-        MainActivity activity = launch();
-        PublicMethodUtils.getActivityTimes("11", activity.mPresenter, "main");
+    public void aLaterStartWithTheCashGiftUsedUpPaysTheReturnVisitReward() throws Exception {
+        user.plays.put("54", 3);
+        launchAgain();
         await(() -> user.treasureA > 0);
         assertTrue(user.treasureA >= 20 && user.treasureA <= 50);
-        assertEquals("欢迎回来", ((CommonDialog) ShadowDialog.getLatestDialog()).tvTitle.getText().toString());
+        CommonDialog reward = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("欢迎回来", reward.tvTitle.getText().toString());
+        assertEquals(user.treasureA + "黄金豆", reward.tvMessage.getText().toString());
     }
 
     @Test
-    public void theRedEnvelopeGuidePaysCashForItsVideo() throws Exception {
-        MainActivity activity = launch();
-        adInfo();
-        PublicMethodUtils.getActivityTimes("54", activity.mPresenter, "main");
-        await(() -> "看视频领取".equals(activity.btnGuideTop.getText().toString()));
+    public void aLaterStartOffersTheCashGiftThatPaysForItsVideo() throws Exception {
+        MainActivity activity = launchAgain();
+        await(() -> "看视频领取".equals(activity.btnGuideTop.getText().toString()) && App.advertBeanList.size() == 6);
         assertEquals("最高9.9元现金", activity.tvGuideNum.getText().toString());
         assertEquals(View.VISIBLE, activity.flGuideView.getVisibility());
 
