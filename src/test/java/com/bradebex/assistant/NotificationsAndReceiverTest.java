@@ -100,9 +100,14 @@ public class NotificationsAndReceiverTest {
     }
 
     @Test
-    public void theWeChatLockOpensOverWeChat() throws Exception {
-        launch();
-        MySharedPreferences.getInstance(app).sp.edit().putBoolean("wxUnLock", true).apply();
+    public void theHomeTabsWeChatLockOpensOverWeChat() throws Exception {
+        MainActivity activity = launch();
+        MainActivityTest.click(activity.findViewById(R.id.btn_connect_wx_lock));
+        FingerprintLockActivity settingUp = Robolectric.buildActivity(FingerprintLockActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("微信锁未开启", settingUp.tvToolResult.getText().toString());
+        MainActivityTest.click(settingUp.findViewById(R.id.btn_tool_done));
+        assertTrue(MySharedPreferences.getInstance(app).getWXUnLock());
+        assertEquals("关闭微信锁", ((android.widget.Button) settingUp.findViewById(R.id.btn_tool_done)).getText().toString());
         ResolveInfo settings = new ResolveInfo();
         settings.activityInfo = new ActivityInfo();
         settings.activityInfo.packageName = "com.android.settings";
@@ -125,7 +130,10 @@ public class NotificationsAndReceiverTest {
                 }
             }
         }
-        assertEquals(false, lock.getBooleanExtra("isUnClock", true));
+        FingerprintLockActivity locked = Robolectric.buildActivity(FingerprintLockActivity.class, lock).setup().get();
+        assertEquals("微信已锁定\n点击完成解锁", locked.tvToolResult.getText().toString());
+        MainActivityTest.click(locked.findViewById(R.id.btn_tool_done));
+        assertTrue(locked.isFinishing());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.bradebex.assistant.fragment;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bradebex.assistant.FingerprintLockActivity;
 import com.bradebex.assistant.R;
 import com.bradebex.assistant.mvp.presenters.ConnectPresenter;
 import com.bradebex.assistant.mvp.view.ConnectIView;
@@ -20,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 首页: the WiFi's state, and the three network tools.
+ * 首页: the WiFi's state, the three network tools and the WeChat lock.
  */
 public class ConnectFragment extends BaseMVPFragment<ConnectIView, ConnectPresenter> implements ConnectIView {
     @BindView(R.id.tv_connect_state)
@@ -82,6 +84,11 @@ public class ConnectFragment extends BaseMVPFragment<ConnectIView, ConnectPresen
     @OnClick(R.id.btn_connect_scratch)
     public void scratch() {
         EventBus.getDefault().post(new NetworkTipsEvent(2, ""));
+    }
+
+    @OnClick(R.id.btn_connect_wx_lock)
+    public void wxLock() {
+        startActivity(new Intent(getContext(), FingerprintLockActivity.class));
     }
 
     @Override

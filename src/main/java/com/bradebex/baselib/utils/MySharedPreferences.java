@@ -83,6 +83,10 @@ public class MySharedPreferences {
         return sp.getBoolean("wxUnLock", false);
     }
 
+    public void setWXUnLock(boolean value) {
+        sp.edit().putBoolean("wxUnLock", value).apply();
+    }
+
     public String getAmountMoney() {
         return sp.getString("amountMoney", "0");
     }
