@@ -153,6 +153,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theScratchCheckCountsTheDevicesTheNeighbourTableLists() throws Exception {
+        java.io.File arp = java.io.File.createTempFile("arp", null);
+        java.nio.file.Files.write(arp.toPath(), ("IP address  HW type  Flags  HW address  Mask  Device\n"
+                + "192.168.1.1  0x1  0x2  aa:bb:cc:dd:ee:01  *  wlan0\n"
+                + "192.168.1.23  0x1  0x2  aa:bb:cc:dd:ee:17  *  wlan0\n"
+                + "192.168.1.40  0x1  0x0  00:00:00:00:00:00  *  wlan0\n").getBytes());
+        ScratchDetectionActivity.arpTable = arp.getPath();
+        ScratchDetectionActivity check = Robolectric.buildActivity(ScratchDetectionActivity.class).setup().get();
+        assertTrue(check.tvToolResult.getText().toString().endsWith(
+                "\n发现 2 台其他设备:\n192.168.1.1  aa:bb:cc:dd:ee:01\n192.168.1.23  aa:bb:cc:dd:ee:17"));
+
+        ScratchDetectionActivity.arpTable = arp.getPath() + ".missing";
+        assertEquals("无法读取设备列表", check.devices());
+        ScratchDetectionActivity.arpTable = "/proc/net/arp";
+    }
+
+    @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         server.versionCode = 2;
         MainActivity activity = launchAgain();
