@@ -58,6 +58,9 @@ public abstract class BaseTitleActivity<V extends IView, P extends BasePresenter
         back.setVisibility(hasBackHome() ? View.VISIBLE : View.INVISIBLE);
         back.setOnClickListener(v -> finish());
         init();
+        // the menu control shows only where the screen gives it something to do
+        View menu = findViewById(R.id.menu_icon_image);
+        menu.setVisibility(menu.hasOnClickListeners() ? View.VISIBLE : View.GONE);
         initRequest();
     }
 

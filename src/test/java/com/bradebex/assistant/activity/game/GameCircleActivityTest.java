@@ -127,6 +127,7 @@ public class GameCircleActivityTest {
     @Test
     public void theMenuIconShowsTheRules() throws Exception {
         start();
+        assertEquals(android.view.View.VISIBLE, activity.menuIconImage.getVisibility());
         activity.menuIconImage.performClick();
         // ButterKnife lets the next click through once the main looper has run
         shadowOf(Looper.getMainLooper()).idle();

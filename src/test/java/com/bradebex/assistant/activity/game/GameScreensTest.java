@@ -64,6 +64,8 @@ public class GameScreensTest {
         GameCaiActivity activity = start(type);
         await(() -> activity.questions != null && activity.playNum > 0);
         assertTrue(showsServerCount(activity));
+        // its title bar's menu control would do nothing here
+        assertEquals(android.view.View.GONE, activity.findViewById(com.bradebex.baselib.R.id.menu_icon_image).getVisibility());
         return activity;
     }
 
