@@ -167,7 +167,7 @@ public class GameCircleActivity extends BaseTitleActivity<GameCirclmpl, GameCirc
                     }
                     boxReward = false;
                 }
-            }, "奖励", getResources().getString(R.string.jin_dou) + (boxReward ? "100" : (rewardNum * 3)) + " 黄金豆", "继续玩", "", "奖励");
+            }, "奖励", getResources().getString(R.string.jin_dou) + (boxReward ? "50" : (rewardNum * 2)) + " 黄金豆", "继续玩", "", "奖励");
             // boxReward is read while the popup text is built, before it is reset here, so the
             // amount shown matches the branch that was submitted.
             boxReward = false;
@@ -336,7 +336,7 @@ public class GameCircleActivity extends BaseTitleActivity<GameCirclmpl, GameCirc
         showInformationAd(bottomParent);
 
         onSpinStateChanged(true);
-        auToCheck.setSwitchTextAppearance(this, R.style.switchBtn02);
+        auToCheck.setSwitchTextAppearance(this, R.style.switchBtn01);
 
         auToCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -682,6 +682,9 @@ public class GameCircleActivity extends BaseTitleActivity<GameCirclmpl, GameCirc
     }
 
     public final void loadInformationAd(ViewGroup viewGroup) {
+        if (informationAd != null) {
+            informationAd.onDestroy();
+        }
         informationAd = new JHInformationAd(this, 0, "6", AdvertUtil.getJHAdvId("6"), viewGroup);
         informationAd.loadJHInformationAdCallback(UIUtils.getScreenWidth(App.activity) - UIUtils.dip2px(App.activity, 0));
         informationAd.setOnJHinformationAdListener(new JHInformationAd.OnJHinformationAdListener() {

@@ -88,7 +88,8 @@ public class GameCircleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         play(1);
         await(() -> user.treasureA == 60);
-        assertEquals("恭喜获得60 黄金豆", popup().tvMessage.getText().toString());
+        // the popup shows what the video added
+        assertEquals("恭喜获得40 黄金豆", popup().tvMessage.getText().toString());
     }
 
     @Test
@@ -106,6 +107,7 @@ public class GameCircleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         play(1);
         await(() -> user.treasureA == 50);
+        assertEquals("恭喜获得50 黄金豆", popup().tvMessage.getText().toString());
         assertEquals(20, user.left("38"));
 
         CommonDialog before = popup();
