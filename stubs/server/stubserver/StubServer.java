@@ -288,7 +288,7 @@ public class StubServer {
             case "act/signDays":
                 return ok(signDays(u));
             case "home/list":
-                return ok(homeList());
+                return ok(homeList(Integer.parseInt(p.getOrDefault("page", "1"))));
             case "user/exchange":
                 return exchange(u, Integer.parseInt(p.getOrDefault("treasureA", "0")));
             case "idiom/page":
@@ -442,8 +442,14 @@ public class StubServer {
         return m;
     }
 
-    /** The make-money list: the head with sign-in, then the tasks, each leading to its rule. */
-    static Map<String, Object> homeList() {
+    /** Rows of the make-money list on a page. */
+    static final int HOME_PAGE_ROWS = 8;
+
+    /**
+     * A page of the make-money list: the head with sign-in, then the tasks, each leading to its
+     * rule; a page past the last is empty.
+     */
+    static Map<String, Object> homeList(int page) {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(row(0, "sign", "每日签到", ""));
         list.add(row(1, null, "赚钱任务", ""));
@@ -458,8 +464,8 @@ public class StubServer {
         list.add(row(2, "act_ggl", "刮刮卡", "刮开赢金豆"));
         list.add(row(2, "web_link", "热门资讯", "看资讯，涨见识"));
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", list);
-        m.put("pages", 1);
+        m.put("list", list.subList(Math.min((page - 1) * HOME_PAGE_ROWS, list.size()), Math.min(page * HOME_PAGE_ROWS, list.size())));
+        m.put("pages", (list.size() + HOME_PAGE_ROWS - 1) / HOME_PAGE_ROWS);
         return m;
     }
 

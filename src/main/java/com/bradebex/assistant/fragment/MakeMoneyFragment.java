@@ -284,10 +284,11 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
         refreshLayout.setOnLoadMoreListener(layout -> {
             Log.i(TAG, "我触发了2   currentPage: " + currentPage + "   pageCount: " + pageCount);
             // The check runs with the page value from before the increment. The page only advances
-            // while online.
+            // while online, and the next page is requested; addPage ends the load.
             updateNoMoreData();
             if (NetWorkStateBroadcast.isOnline.get()) {
                 currentPage++;
+                mPresenter.requestPage(currentPage);
             } else {
                 if (refreshLayout.isLoading()) {
                     refreshLayout.finishLoadMore();

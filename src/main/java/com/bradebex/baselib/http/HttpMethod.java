@@ -101,7 +101,7 @@ public class HttpMethod {
         Observable<HttpResult<QianDaoBean>> signDays();
 
         @GET("home/list")
-        Observable<HttpResult<HomeListBean>> homeList();
+        Observable<HttpResult<HomeListBean>> homeList(@Query("page") int page);
 
         @FormUrlEncoded
         @POST("user/exchange")
@@ -233,9 +233,9 @@ public class HttpMethod {
         return api.signDays();
     }
 
-    /** The rows of the make-money list. */
-    public Observable<HttpResult<HomeListBean>> homeList() {
-        return api.homeList();
+    /** A page of the rows of the make-money list, from 1. */
+    public Observable<HttpResult<HomeListBean>> homeList(int page) {
+        return api.homeList(page);
     }
 
     /** Exchanges gold beans for cash; only whole thousands are taken. */

@@ -59,7 +59,7 @@ public class MakeMoneyFragmentTest {
         click(activity.rlClickThree);
         ShadowDialog.getLatestDialog().dismiss();
         tab = activity.makeMoneyFragment;
-        await(() -> tab.adapter.getItemCount() == 10 && server.log.contains("/api/act/signDays"));
+        await(() -> tab.adapter.getItemCount() == 8 && server.log.contains("/api/act/signDays"));
         layout();
     }
 
@@ -92,9 +92,12 @@ public class MakeMoneyFragmentTest {
         open();
         await(() -> "金豆 800".equals(text(R.id.tv_head_beans)));
         assertEquals("赚钱", tab.tvTitle.getText().toString());
-        // one page only: loading more is switched off
+        // the second and last page comes on load more, which then ends and is switched off
         java.lang.reflect.Field loadMore = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
         loadMore.setAccessible(true);
+        assertTrue(tab.refreshLayout.autoLoadMore(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> tab.adapter.getItemCount() == 10 && !tab.refreshLayout.isLoading());
         assertFalse(loadMore.getBoolean(tab.refreshLayout));
 
         long loads = server.log.stream().filter("/api/home/list"::equals).count();

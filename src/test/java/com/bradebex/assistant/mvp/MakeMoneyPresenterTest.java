@@ -93,7 +93,7 @@ public class MakeMoneyPresenterTest {
     @Test
     public void theTaskListFillsThePresentersList() throws Exception {
         presenter.requestHead();
-        await(() -> calls.contains("refreshHome 10 1"));
+        await(() -> calls.contains("refreshHome 8 2"));
         assertEquals(BaseMulDataModel.HEAD, presenter.getList().get(0).itemType);
         assertEquals("act_dzp", presenter.getList().get(3).rule);
     }

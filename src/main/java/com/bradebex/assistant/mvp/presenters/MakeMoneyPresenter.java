@@ -86,12 +86,23 @@ public class MakeMoneyPresenter extends BasePresenter<MakeMoneyIView> {
 
     /** The task list. */
     public void requestHead() {
-        request(HttpMethod.getInstance().homeList(), new Answer<HomeListBean>() {
+        request(HttpMethod.getInstance().homeList(1), new Answer<HomeListBean>() {
             @Override
             public void success(HttpResult<HomeListBean> result) {
                 list.clear();
                 list.addAll(result.getData().list);
                 getView().refreshHome(list, result.getData().pages);
+            }
+        });
+    }
+
+    /** A further page of the task list, added below the rows shown. */
+    public void requestPage(int page) {
+        request(HttpMethod.getInstance().homeList(page), new Answer<HomeListBean>() {
+            @Override
+            public void success(HttpResult<HomeListBean> result) {
+                list.addAll(result.getData().list);
+                getView().addPage(list);
             }
         });
     }
