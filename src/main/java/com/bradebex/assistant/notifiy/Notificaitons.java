@@ -106,7 +106,8 @@ public class Notificaitons {
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
         Notification.MessagingStyle style = new Notification.MessagingStyle("");
         style.addMessage("让你的网络飞起来", System.currentTimeMillis(), "WiFi小帮手");
-        Notification notification = new Notification.Builder(context, "default")
+        // The builder that takes a channel id exists from Android O on only.
+        Notification notification = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, "default") : new Notification.Builder(context))
                 .setSmallIcon(R.drawable.app_log)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_log))//设置通知的大图标
                 .setContentTitle("Messaging style notification")//设置通知栏标题
