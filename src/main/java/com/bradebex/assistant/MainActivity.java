@@ -730,6 +730,9 @@ public class MainActivity extends BaseMvpActivity<MainIView, MainPrsenter> imple
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
         // Removes the three callbacks registered in initYiLan from the shared YLUIConfig instance,
         // which would otherwise keep this activity referenced.
         YLUIConfig.getInstance().unRegisterShareCallBack();
