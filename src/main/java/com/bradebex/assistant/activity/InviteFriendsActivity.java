@@ -3,6 +3,7 @@ package com.bradebex.assistant.activity;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,5 +75,6 @@ public class InviteFriendsActivity extends BaseTitleActivity<InviteFriendsImpl, 
 
     @Override
     public void showError(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

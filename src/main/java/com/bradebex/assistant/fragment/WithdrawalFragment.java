@@ -168,5 +168,6 @@ public class WithdrawalFragment extends BaseMVPFragment<WithdrawalIView, Withdra
 
     @Override
     public void showError(String msg) {
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,6 +48,7 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsImpl> {
                     @Override
                     public void onFail(Throwable errorMsg) {
                         Log.e("tag_获取被邀请人列表", "onFail" + errorMsg.toString());
+                        getView().showError("获取邀请列表失败");
 
                     }
                 });

@@ -207,6 +207,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalIView> {
                     @Override
                     public void onFail(Throwable e) {
                         Log.e("tag_微信绑定", "onFail" + e.toString());
+                        getView().showError("微信登录失败");
                     }
 
                     @Override
@@ -226,6 +227,8 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalIView> {
 
                                 }
                             }
+                        } else {
+                            getView().showError("微信登录失败: " + response.getMsg());
                         }
                     }
                 });
@@ -338,7 +341,7 @@ public void getFriendsList() {
                 @Override
                 public void onSuccess(HttpResult<FriendsListBean> response) {
                     Log.e("tag_获取被邀请人列表", response.toString());
-                    // A non-200 response posts no event at all, unlike the failure path.
+                    // A non-200 response posts 0, as the failure path does.
                     if (response.getStatusCode() == 200 ) {
                         FriendsListBean slimmingBaseBean = response.getData();
 
@@ -348,6 +351,8 @@ public void getFriendsList() {
                         }else {
                             EventBus.getDefault().post(new TiXianEvent(0));
                         }
+                    } else {
+                        EventBus.getDefault().post(new TiXianEvent(0));
                     }
                 }
             });
