@@ -199,9 +199,11 @@ public class GuideViewUtil {
                         MobclickAgent.onEvent(mActivity, "zq-sp-click");
                     } else {
                         MobclickAgent.onEvent(mActivity, "ng-sp");
-                        new Timer().schedule(new TimerTask() {
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -343,11 +345,13 @@ public class GuideViewUtil {
         Log.e("tag_显示", "-----------3");
         frameLayout.setVisibility(View.VISIBLE);
         flGuideView.setVisibility(View.VISIBLE);
-        // Each call starts its own timer, and none is ever cancelled. The close button lives
-        // inside frameLayout, so it is seen only while the overlay is visible.
-        new Timer().schedule(new TimerTask() {
+        // Each call starts its own timer, which ends itself once it has run. The close button
+        // lives inside frameLayout, so it is seen only while the overlay is visible.
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -557,9 +561,11 @@ public class GuideViewUtil {
                     }
                 } else if ("马上看视频".equals(btnGuideTop.getText().toString()) || "继续看视频".equals(btnGuideTop.getText().toString())) {
                     // The cash submission runs 2 s after close, back on the UI thread.
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
