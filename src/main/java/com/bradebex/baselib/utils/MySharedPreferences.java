@@ -55,6 +55,14 @@ public class MySharedPreferences {
         sp.edit().putBoolean("isReturn", value).apply();
     }
 
+    public boolean getIsTargetReturn() {
+        return sp.getBoolean("isTargetReturn", false);
+    }
+
+    public void setIsTargetReturn(boolean value) {
+        sp.edit().putBoolean("isTargetReturn", value).apply();
+    }
+
     public float getIsClick() {
         return sp.getFloat("isClick", 0);
     }

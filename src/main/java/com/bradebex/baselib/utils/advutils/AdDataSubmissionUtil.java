@@ -332,9 +332,9 @@ public class AdDataSubmissionUtil {
             adExpRecord_2(adType,jehd);
         }else Log.e(TAG,"聚合广告曝光 广告类型:"+adType+" 广告价值低于0.0001不计算");
 
-        // Nothing here resets the stored total. Every later call that is still at or above target
-        // and activated sends "25" again.
-        if (isReturn){
+        // Nothing here resets the stored total, so "25" is sent until the server has taken it
+        // once.
+        if (isReturn && !MySharedPreferences.getInstance(App.activity).getIsTargetReturn()){
             returnToken2("25");
         }
     }
@@ -440,10 +440,12 @@ public class AdDataSubmissionUtil {
             public void onSuccess(HttpResult httpResult) {
                 if (httpResult.getStatusCode() == 200) {
                     Log.e(TAG,"回传成功 : "+event);
-                    // Only event "0" sets the returned flag. Other events, such as "25", leave it
-                    // unchanged.
+                    // Event "0" sets the returned flag, and "25" its own; other events leave
+                    // both unchanged.
                     if (event.equals("0")){
                         MySharedPreferences.getInstance(App.activity).setIsReturn(true);
+                    } else if (event.equals("25")) {
+                        MySharedPreferences.getInstance(App.activity).setIsTargetReturn(true);
                     }
                 }
 
