@@ -209,9 +209,10 @@ public class TTAdManager {
             return "广告 " + codeId;
         }
 
+        /** A video ad has no images. */
         @Override
         public List<TTImage> getImageList() {
-            return Collections.singletonList(new TTImage(null));
+            return Collections.emptyList();
         }
 
         @Override

@@ -160,10 +160,12 @@ public class CSJFullScreenAd {
         if (mttFullVideoAd != null) {
             Log.e(TAG, "开始播放");
             // Showing is posted to the UI thread because this can be reached from an SDK callback.
+            // The ad is kept here, as the field is cleared before a posted show runs.
+            final TTFullScreenVideoAd ad = mttFullVideoAd;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+                    ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
 
                 }
             });

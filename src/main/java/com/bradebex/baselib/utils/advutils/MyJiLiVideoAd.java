@@ -70,9 +70,9 @@ public class MyJiLiVideoAd {
 
             @Override
             public void onError(int code, String message) {
-                // A failure is logged only when codeId has an entry in App.idMap. The mapped code
-                // is passed as the third argument.
-                if (App.idMap!=null&&App.idMap.get(codeId)!=null){
+                // A failure is logged only when there is a presenter and codeId has an entry in
+                // App.idMap. The mapped code is passed as the third argument.
+                if (mPresenter != null && App.idMap!=null&&App.idMap.get(codeId)!=null){
                     mPresenter.markAdvFailedLog(codeId,"1",App.idMap.get(codeId),"错误码："+code+message,"激励",1);
                 }
             }
@@ -145,7 +145,7 @@ public class MyJiLiVideoAd {
 
             @Override
             public void onError(int code, String message) {
-                mPresenter.markAdvFailedLog(codeId,"1",AdvertUtil.getCSAdvId(codeId),"错误码："+code+message,"激励",1);
+                if (mPresenter != null) mPresenter.markAdvFailedLog(codeId,"1",AdvertUtil.getCSAdvId(codeId),"错误码："+code+message,"激励",1);
             }
 
             @Override

@@ -206,7 +206,7 @@ public class MySelfNativeAd {
                 @Override
                 public void onResendRight(TTFeedAd ad) {
                     // image mode 3: large image
-                    Log.e("tag_广告", "开始渲染调用成功: " + ad.getDescription() + "   img: " + ad.getImageList().get(0).getImageUrl() + "  " + (ad.getImageMode() == 3) + "  viewGroup: " + viewGroup + "  Thread: " + Thread.currentThread());
+                    Log.e("tag_广告", "开始渲染调用成功: " + ad.getDescription() + "   img: " + (ad.getImageList().isEmpty() ? "" : ad.getImageList().get(0).getImageUrl()) + "  " + (ad.getImageMode() == 3) + "  viewGroup: " + viewGroup + "  Thread: " + Thread.currentThread());
                     // Skips binding while the activity is finishing or no container exists. onDraw
                     // is then never reported.
                     if (activity == null || activity.isFinishing() || viewGroup == null)
@@ -284,9 +284,9 @@ public class MySelfNativeAd {
                         //视频部分
                         View adView = ad.getAdView();
                         // A view that already has a parent cannot be added again, so the container
-                        // is only swapped when adView is detached. Otherwise both containers keep
-                        // their current state.
-                        if (adView != null && adView.getParent() == null) {
+                        // is only swapped when adView is detached and the layout has one. Otherwise
+                        // both containers keep their current state.
+                        if (adView != null && adView.getParent() == null && iv_video != null) {
                             iv_video.setVisibility(View.VISIBLE);
                             iv.setVisibility(View.INVISIBLE);
                             iv_video.removeAllViews();

@@ -3,6 +3,7 @@ package com.bradebex.baselib.utils.advutils;
 import static com.bradebex.baselib.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.bradebex.baselib.TestServer;
 import com.bradebex.baselib.myapplication.App;
 import com.bradebex.baselib.utils.MySharedPreferences;
 import com.bradebex.model.bean.AdvertBean;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import org.junit.Before;
@@ -133,12 +136,68 @@ public class AdUnitsTest {
         idle();
         assertFalse(done[1]);
         await(() -> requests("/api/adv/fail") == 1);
+
+        // without a presenter, a failed load of either kind is only incomplete
+        App.idMap.put("3", "-1");
+        boolean[] quiet = {true, true};
+        new MyJiLiVideoAd(null, activity, 24, true, adNative, "3", 500, 500, null, true, complete -> quiet[0] = complete);
+        new MyJiLiVideoAd(null, activity, adNative, 24, "3", 500, 500, null, true, complete -> quiet[1] = complete);
+        idle();
+        assertFalse(quiet[0] || quiet[1]);
     }
 
     @Test
     public void theFullScreenVideoShowsOnceCached() {
         new CSJFullScreenAd(activity, true, "945877900", adNative);
         idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+
+        // the SDK may say "cached" on its own thread: the show is posted to the UI thread
+        new CSJFullScreenAd(activity, true, "945877900", new TTAdNative() {
+            @Override
+            public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+                adNative.loadFullScreenVideoAd(slot, new FullScreenVideoAdListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                    }
+
+                    @Override
+                    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                        listener.onFullScreenVideoAdLoad(ad);
+                    }
+
+                    @Override
+                    public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                    }
+
+                    @Override
+                    public void onFullScreenVideoCached() {
+                        Thread sdk = new Thread(listener::onFullScreenVideoCached);
+                        sdk.start();
+                        try {
+                            sdk.join();
+                        } catch (InterruptedException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+            }
+
+            @Override
+            public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+            }
+
+            @Override
+            public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+            }
+        });
+        idle();
+        assertNotSame(shown, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -146,19 +205,20 @@ public class AdUnitsTest {
     public void aSelfDrawnFeedAdFillsTheItemViews() throws Exception {
         App.idMap.put("7", "945877765");
         ViewGroup item = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.listitem_ad, null);
-        final boolean[] drawn = {false};
-        new MySelfNativeAd(item, activity, adNative, "7", 300, 200, false, presenter, new MySelfNativeAd.OnRestDrawListener() {
+        final int[] drawn = {0};
+        MySelfNativeAd.OnRestDrawListener listener = new MySelfNativeAd.OnRestDrawListener() {
             @Override
             public void onDraw() {
-                drawn[0] = true;
+                drawn[0]++;
             }
 
             @Override
             public void onErroy() {
             }
-        }, "");
+        };
+        new MySelfNativeAd(item, activity, adNative, "7", 300, 200, false, presenter, listener, "");
         idle();
-        assertTrue(drawn[0]);
+        assertEquals(1, drawn[0]);
         assertEquals("广告 945877765", ((TextView) item.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
         assertEquals(1, ((FrameLayout) item.findViewById(R.id.iv_video)).getChildCount());
         assertEquals(View.INVISIBLE, item.findViewById(R.id.iv_listitem_image).getVisibility());
@@ -166,6 +226,15 @@ public class AdUnitsTest {
         item.performClick();
         await(() -> requests("/api/adv/click") == 1);
         assertEquals(0.3f, MySharedPreferences.getInstance(activity).getInformationClick(), 0.001f);
+
+        // an item without the video container still gets its title
+        ViewGroup noVideo = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.listitem_ad, null);
+        View box = noVideo.findViewById(R.id.iv_video);
+        ((ViewGroup) box.getParent()).removeView(box);
+        new MySelfNativeAd(noVideo, activity, adNative, "7", 300, 200, false, presenter, listener, "");
+        idle();
+        assertEquals(2, drawn[0]);
+        assertEquals("广告 945877765", ((TextView) noVideo.findViewById(R.id.tv_listitem_ad_title)).getText().toString());
     }
 
     /** Without isExpress the ad is a feed ad, handed to the caller that draws it. */
