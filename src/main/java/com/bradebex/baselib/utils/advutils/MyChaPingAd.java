@@ -151,7 +151,9 @@ public class MyChaPingAd {
             return true;
         } else {
             if (advertUtil != null) {
-                // Poll every 200ms until the ad view has been loaded
+                // Poll every 200ms until the ad view has been loaded; an earlier poll is stopped,
+                // so that one timer at most is alive and destory() stops it.
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 // i counts milliseconds without a view: 200 per empty tick. After 20 empty ticks
                 // it equals 4000, the task is cancelled and i is reset to 0 for the next resend.
@@ -171,6 +173,8 @@ public class MyChaPingAd {
                                     @Override
                                     public void run() {
                                         Log.i("tag_MyChaPingAd", "我进来的定时器在刷新");
+                                        // destory() may have run since this was posted.
+                                        if (advertUtil == null) return;
                                         viewGroup.removeAllViews();
                                         ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
                                         if (viewGroup1 != null) viewGroup1.removeAllViews();

@@ -144,7 +144,9 @@ public class MyNativeAd {
         } else {
             Log.i("tag_MyNativeAd", "我进来的定时器准备: " + advertUtil);
             if (advertUtil != null) {
-                // Poll every 200ms until the ad view has been loaded
+                // Poll every 200ms until the ad view has been loaded; an earlier poll is stopped,
+                // so that one timer at most is alive and destory() stops it.
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -200,7 +202,9 @@ public class MyNativeAd {
             return true;
         } else {
             if (advertUtil != null) {
-                // Poll every 200ms until the ad view has been loaded
+                // Poll every 200ms until the ad view has been loaded; an earlier poll is stopped,
+                // so that one timer at most is alive and destory() stops it.
+                if (timer != null) timer.cancel();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -219,6 +223,8 @@ public class MyNativeAd {
                                     @Override
                                     public void run() {
                                         Log.i("tag_MyNativeAd", "我进来的定时器在刷新");
+                                        // destory() may have run since this was posted.
+                                        if (advertUtil == null) return;
                                         viewGroup.removeAllViews();
                                         ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
                                         if (viewGroup1 != null) viewGroup1.removeAllViews();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import stubserver.StubServer;
 
@@ -144,6 +147,29 @@ public class AdUnitsTest {
         new MyJiLiVideoAd(null, activity, adNative, 24, "3", 500, 500, null, true, complete -> quiet[1] = complete);
         idle();
         assertFalse(quiet[0] || quiet[1]);
+    }
+
+    @Test
+    public void anInterstitialAskedForTwiceBeforeItLoadsKeepsOnePoll() throws Exception {
+        App.advertBeanList.add(bean("4", "945877832"));
+        FrameLayout container = new FrameLayout(activity);
+        MyChaPingAd ad = new MyChaPingAd(container, activity, adNative, "4", 300, 300, true, presenter, null);
+        assertFalse(ad.resend(container, null));
+        Timer first = ad.timer;
+        assertFalse(ad.resend(container, null));
+        try {
+            first.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the first poll's timer is still alive");
+        } catch (IllegalStateException stopped) {
+            // cancelled
+        }
+        idle();
+        await(() -> container.getChildCount() == 1);
+        ad.destory();
     }
 
     @Test
