@@ -178,7 +178,7 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
             if (adverdialogBean.getType() == 199) {
                 // Inside this branch the type is always 199, so the amount shown is gold * 2, e.g.
                 // 29 shows 58.
-                CommonDialogManager.getInstance().showCommonDialog(getActivity(), "lxqd", getResources().getString(2131624011) + (adverdialogBean.getType() == 200 ? (gold < 188 ? gold * 2 : gold) : gold * 2) + " 黄金豆", "领取礼物", "玩玩大转盘", "12", mPresenter, new CommonWinClickListener() {
+                CommonDialogManager.getInstance().showCommonDialog(getActivity(), "lxqd", getResources().getString(R.string.jin_dou) + (adverdialogBean.getType() == 200 ? (gold < 188 ? gold * 2 : gold) : gold * 2) + " 黄金豆", "领取礼物", "玩玩大转盘", "12", mPresenter, new CommonWinClickListener() {
                     @Override
                     public void onConfirm(View view) {
                         Intent intent1 = new Intent(getActivity(), GameCircleActivity.class);
@@ -213,7 +213,7 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
                             CommonSpecialGifeManager.getInstance().specialGifeWin(getActivity(), mPresenter);
                         }
                     }
-                }, String.valueOf(50), 2131492955, true, true, false);
+                }, String.valueOf(50), R.mipmap.ic_gift, true, true, false);
             } else {
                 SignInEvent signInEvent = new SignInEvent(1);
                 signInEvent.setDoubling(true);
@@ -235,7 +235,7 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
 
     @Override
     public int getLayoutRes() {
-        return 2131427468;
+        return R.layout.fragment_make_money;
     }
 
     @Override

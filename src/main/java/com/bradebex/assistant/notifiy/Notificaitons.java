@@ -146,18 +146,16 @@ public class Notificaitons {
         builder2.setGroup("demogroup1");
 
         // expanded layout
-        RemoteViews remoteViews2 = new RemoteViews( context.getPackageName(), 2131427662);
-        // These view ids and the layout ids are literal integers. They must equal the resource ids
-        // generated for this build.
-        remoteViews2.setTextViewText(2131232232, context.getResources().getString(com.qq.e.R.string.app_name));
-        remoteViews2.setTextViewText(2131232221, "让你的网络飞起来");
-        remoteViews2.setImageViewResource(2131231129,R.drawable.app_log);
+        RemoteViews remoteViews2 = new RemoteViews( context.getPackageName(), R.layout.notify_expanded_layout);
+        remoteViews2.setTextViewText(R.id.expanded_notify_title, context.getResources().getString(com.qq.e.R.string.app_name));
+        remoteViews2.setTextViewText(R.id.expanded_notify_content, "让你的网络飞起来");
+        remoteViews2.setImageViewResource(R.id.expanded_notify_icon,R.drawable.app_log);
 
         // collapsed layout
-        RemoteViews remoteViews1 = new RemoteViews( context.getPackageName(), 2131427663);
-        remoteViews1.setTextViewText(2131231000, context.getResources().getString(com.qq.e.R.string.app_name));
-        remoteViews1.setTextViewText(2131230999, "让你的网络飞起来");
-        remoteViews1.setImageViewResource(2131230998,R.drawable.app_log);
+        RemoteViews remoteViews1 = new RemoteViews( context.getPackageName(), R.layout.notify_simple_layout);
+        remoteViews1.setTextViewText(R.id.simple_notify_time, context.getResources().getString(com.qq.e.R.string.app_name));
+        remoteViews1.setTextViewText(R.id.simple_notify_title, "让你的网络飞起来");
+        remoteViews1.setImageViewResource(R.id.simple_notify_icon,R.drawable.app_log);
         // SDK_INT > 23 means API 24 and later. Older devices keep the plain big picture style.
         if (Build.VERSION.SDK_INT > 23) {
             builder2.setCustomContentView(remoteViews1);
