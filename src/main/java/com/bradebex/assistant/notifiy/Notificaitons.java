@@ -131,42 +131,42 @@ public class Notificaitons {
         final Intent intent = new Intent(context, NotificationService.class);
         intent.setAction(ACTION_MESSAGING_STYLE);
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
-        NotificationCompat.BigPictureStyle style2 = new NotificationCompat.BigPictureStyle();
-        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, "default");
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
         // Overridden below: the flags assignment makes the notification ongoing anyway.
-        builder2.setOngoing(false);
+        builder.setOngoing(false);
         // PRIORITY_MAX only matters before Android O. From O on, the channel's importance decides.
-        builder2.setPriority(NotificationCompat.PRIORITY_MAX);
-        builder2.setSmallIcon(R.drawable.app_log);
-        builder2.setAutoCancel(false);
-        builder2.setContentIntent(pendingIntent);
-        style2.setBigContentTitle(context.getResources().getString(com.qq.e.R.string.app_name));
-        builder2.setStyle(style2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setSmallIcon(R.drawable.app_log);
+        builder.setAutoCancel(false);
+        builder.setContentIntent(pendingIntent);
+        style.setBigContentTitle(context.getResources().getString(com.qq.e.R.string.app_name));
+        builder.setStyle(style);
         // The system bundles notifications that share this group key.
-        builder2.setGroup("demogroup1");
+        builder.setGroup("demogroup1");
 
         // expanded layout
-        RemoteViews remoteViews2 = new RemoteViews( context.getPackageName(), R.layout.notify_expanded_layout);
-        remoteViews2.setTextViewText(R.id.expanded_notify_title, context.getResources().getString(com.qq.e.R.string.app_name));
-        remoteViews2.setTextViewText(R.id.expanded_notify_content, "让你的网络飞起来");
-        remoteViews2.setImageViewResource(R.id.expanded_notify_icon,R.drawable.app_log);
+        RemoteViews expandedView = new RemoteViews( context.getPackageName(), R.layout.notify_expanded_layout);
+        expandedView.setTextViewText(R.id.expanded_notify_title, context.getResources().getString(com.qq.e.R.string.app_name));
+        expandedView.setTextViewText(R.id.expanded_notify_content, "让你的网络飞起来");
+        expandedView.setImageViewResource(R.id.expanded_notify_icon,R.drawable.app_log);
 
         // collapsed layout
-        RemoteViews remoteViews1 = new RemoteViews( context.getPackageName(), R.layout.notify_simple_layout);
-        remoteViews1.setTextViewText(R.id.simple_notify_time, context.getResources().getString(com.qq.e.R.string.app_name));
-        remoteViews1.setTextViewText(R.id.simple_notify_title, "让你的网络飞起来");
-        remoteViews1.setImageViewResource(R.id.simple_notify_icon,R.drawable.app_log);
+        RemoteViews collapsedView = new RemoteViews( context.getPackageName(), R.layout.notify_simple_layout);
+        collapsedView.setTextViewText(R.id.simple_notify_time, context.getResources().getString(com.qq.e.R.string.app_name));
+        collapsedView.setTextViewText(R.id.simple_notify_title, "让你的网络飞起来");
+        collapsedView.setImageViewResource(R.id.simple_notify_icon,R.drawable.app_log);
         // SDK_INT > 23 means API 24 and later. Older devices keep the plain big picture style.
         if (Build.VERSION.SDK_INT > 23) {
-            builder2.setCustomContentView(remoteViews1);
-            builder2.setCustomBigContentView(remoteViews2);
+            builder.setCustomContentView(collapsedView);
+            builder.setCustomBigContentView(expandedView);
         }
-        Notification notification2 = builder2.build();
+        Notification notification = builder.build();
         // As above, this replaces all builder flags and makes the notification ongoing despite
         // setOngoing(false).
-        notification2.flags = Notification.FLAG_ONGOING_EVENT;
-        notificationManager.notify(NOTIFICATION_MESSAGING_STYLE, notification2);
-        return notification2;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notificationManager.notify(NOTIFICATION_MESSAGING_STYLE, notification);
+        return notification;
     }
 
     public static final String REMOTE_INPUT_RESULT_KEY = "remote_input_content";

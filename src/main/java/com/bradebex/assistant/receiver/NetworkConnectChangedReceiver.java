@@ -166,8 +166,8 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
                         if(isNoOption(context)){
                             if (isStatAccessPermissionSet(context)) {
-                                String step2 = ForegroundAppUtil.getForegroundActivityName(context.getApplicationContext());
-                                if("com.tencent.mm".equals(step2)&&MySharedPreferences.getInstance(App.activity).getWXUnLock()&&!App.wxUnLockShow){
+                                String foregroundActivity = ForegroundAppUtil.getForegroundActivityName(context.getApplicationContext());
+                                if("com.tencent.mm".equals(foregroundActivity)&&MySharedPreferences.getInstance(App.activity).getWXUnLock()&&!App.wxUnLockShow){
                                     App.wxUnLockShow=true;
                                     Intent intent=new Intent(context, FingerprintLockActivity.class);
                                     // setFlags replaces earlier flags, so only the last call takes
@@ -180,7 +180,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                                     intent.putExtra("isUnClock", false);
                                     context.startActivity(intent);
                                 }
-                                Log.i(TAG, "当前栈顶应用" + step2);
+                                Log.i(TAG, "当前栈顶应用" + foregroundActivity);
                             }
                         }
 

@@ -70,20 +70,20 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
 
-        RemoteViews notificationView2 = new RemoteViews(context.getPackageName(), R.layout.notify_expanded_layout);
-        notificationView2.setTextViewText(R.id.expanded_notify_title,context.getResources().getString(R.string.app_name));
-        notificationView2.setTextViewText(R.id.expanded_notify_content,"让你的网络飞起来");
-        notificationView2.setImageViewResource(R.id.expanded_notify_icon, com.bradebex.baselib.R.drawable.app_log);
+        RemoteViews expandedView = new RemoteViews(context.getPackageName(), R.layout.notify_expanded_layout);
+        expandedView.setTextViewText(R.id.expanded_notify_title,context.getResources().getString(R.string.app_name));
+        expandedView.setTextViewText(R.id.expanded_notify_content,"让你的网络飞起来");
+        expandedView.setImageViewResource(R.id.expanded_notify_icon, com.bradebex.baselib.R.drawable.app_log);
 
-        RemoteViews notificationView3 = new RemoteViews(context.getPackageName(), R.layout.notify_simple_layout);
-        notificationView3.setTextViewText(R.id.simple_notify_time,context.getResources().getString(R.string.app_name));
-        notificationView3.setTextViewText(R.id.simple_notify_title,"让你的网络飞起来");
-        notificationView3.setImageViewResource(R.id.simple_notify_icon, com.bradebex.baselib.R.drawable.app_log);
+        RemoteViews collapsedView = new RemoteViews(context.getPackageName(), R.layout.notify_simple_layout);
+        collapsedView.setTextViewText(R.id.simple_notify_time,context.getResources().getString(R.string.app_name));
+        collapsedView.setTextViewText(R.id.simple_notify_title,"让你的网络飞起来");
+        collapsedView.setImageViewResource(R.id.simple_notify_icon, com.bradebex.baselib.R.drawable.app_log);
         // Custom collapsed and expanded layouts are applied on N and above; otherwise the plain
         // title and text are shown.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            builder.setCustomContentView(notificationView3);
-            builder.setCustomBigContentView(notificationView2);
+            builder.setCustomContentView(collapsedView);
+            builder.setCustomBigContentView(expandedView);
         }
         builder.setContentTitle("WiFi小帮手")
                 .setSmallIcon(com.bradebex.baselib.R.drawable.app_log)

@@ -142,8 +142,8 @@ public class MyChaPingAd {
             viewGroup.removeAllViews();
             // A View can have only one parent, and addView throws if the child is still attached
             // elsewhere. So the view's current parent is emptied first.
-            ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
-            if (viewGroup1 != null) viewGroup1.removeAllViews();
+            ViewGroup oldParent = (ViewGroup) advertUtil.getView().getParent();
+            if (oldParent != null) oldParent.removeAllViews();
             if (activity != null && !activity.isFinishing()) {
                 viewGroup.addView(advertUtil.getView());
                 if (onRestDrawListener != null) onRestDrawListener.onDraw();
@@ -176,8 +176,8 @@ public class MyChaPingAd {
                                         // destory() may have run since this was posted.
                                         if (advertUtil == null) return;
                                         viewGroup.removeAllViews();
-                                        ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
-                                        if (viewGroup1 != null) viewGroup1.removeAllViews();
+                                        ViewGroup oldParent = (ViewGroup) advertUtil.getView().getParent();
+                                        if (oldParent != null) oldParent.removeAllViews();
                                         if (activity != null && !activity.isFinishing()) {
                                             if (advertUtil.getView() != null)
                                                 viewGroup.addView(advertUtil.getView());

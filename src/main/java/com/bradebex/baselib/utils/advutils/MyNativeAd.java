@@ -136,8 +136,8 @@ public class MyNativeAd {
     public boolean resend(ViewGroup viewGroup) {
         if (advertUtil != null && advertUtil.getView() != null) {
             viewGroup.removeAllViews();
-            ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
-            if (viewGroup1 != null) viewGroup1.removeAllViews();
+            ViewGroup oldParent = (ViewGroup) advertUtil.getView().getParent();
+            if (oldParent != null) oldParent.removeAllViews();
             if (activity != null && !activity.isFinishing() && advertUtil.getView() != null)
                 viewGroup.addView(advertUtil.getView());
             return true;
@@ -193,8 +193,8 @@ public class MyNativeAd {
         if (advertUtil != null && advertUtil.getView() != null) {
             viewGroup.removeAllViews();
             // The ad view can have only one parent, so its old parent is emptied before addView.
-            ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
-            if (viewGroup1 != null) viewGroup1.removeAllViews();
+            ViewGroup oldParent = (ViewGroup) advertUtil.getView().getParent();
+            if (oldParent != null) oldParent.removeAllViews();
             if (activity != null && !activity.isFinishing()) {
                 viewGroup.addView(advertUtil.getView());
                 if(onRestDrawListener!=null)onRestDrawListener.onDraw();;
@@ -226,8 +226,8 @@ public class MyNativeAd {
                                         // destory() may have run since this was posted.
                                         if (advertUtil == null) return;
                                         viewGroup.removeAllViews();
-                                        ViewGroup viewGroup1 = (ViewGroup) advertUtil.getView().getParent();
-                                        if (viewGroup1 != null) viewGroup1.removeAllViews();
+                                        ViewGroup oldParent = (ViewGroup) advertUtil.getView().getParent();
+                                        if (oldParent != null) oldParent.removeAllViews();
                                         if (activity != null && !activity.isFinishing()) {
                                             if(advertUtil.getView()!=null) viewGroup.addView(advertUtil.getView());
                                             if(onRestDrawListener!=null)onRestDrawListener.onDraw();;
