@@ -1154,9 +1154,9 @@ public class MainActivity extends BaseMvpActivity<MainIView, MainPrsenter> imple
     }
 
     @Override
-    public void refreshToken(String accessToken, String openId, String userId) {
+    public void refreshToken(String refreshToken, String openId, String userId) {
         WxSharePreferManager wxSharePreferManager = new WxSharePreferManager(this);
-        wxSharePreferManager.putWxRefrshToken(accessToken);
+        wxSharePreferManager.putWxRefrshToken(refreshToken);
         wxSharePreferManager.putWxOpenId(openId);
         wxSharePreferManager.putFirstLogin(true);
         MyServicePreferencesManger servicePreferencesManger = MyServicePreferencesManger.newInstance(this);
@@ -1287,19 +1287,19 @@ public class MainActivity extends BaseMvpActivity<MainIView, MainPrsenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void methodDigEvent(NetworkTipsEvent methodDigEvent) {
+    public void networkTipsEvent(NetworkTipsEvent networkTipsEvent) {
         Intent intent = new Intent();
-        int stage = methodDigEvent.getStage();
+        int stage = networkTipsEvent.getStage();
         // Only stages 0 to 2 open a screen, and only the first two receive the promote extra.
         switch (stage) {
             case 0:
                 intent.setClass(MainActivity.this, SignalEnhancementActivity.class);
-                intent.putExtra("promote",methodDigEvent.getPromote());
+                intent.putExtra("promote",networkTipsEvent.getPromote());
                 startActivity(intent);
                 break;
             case 1:
                 intent.setClass(MainActivity.this, NetworkAccelerationActivity.class);
-                intent.putExtra("promote",methodDigEvent.getPromote());
+                intent.putExtra("promote",networkTipsEvent.getPromote());
                 startActivity(intent);
                 break;
             case 2:

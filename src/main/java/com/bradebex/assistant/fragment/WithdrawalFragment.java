@@ -81,10 +81,10 @@ public class WithdrawalFragment extends BaseMVPFragment<WithdrawalIView, Withdra
     }
 
     @Override
-    public void refreshToken(String wxAccessToken, String wxopenid) {
+    public void refreshToken(String refreshToken, String accessToken) {
         // The presenter hands over the renewed refresh token first; a failed renewal gives none.
-        if (!TextUtils.isEmpty(wxAccessToken)) {
-            new WxSharePreferManager(getContext()).putWxRefrshToken(wxAccessToken);
+        if (!TextUtils.isEmpty(refreshToken)) {
+            new WxSharePreferManager(getContext()).putWxRefrshToken(refreshToken);
         }
     }
 

@@ -44,8 +44,8 @@ public class WithdrawalPresenterTest {
 
     private final WithdrawalIView view = new WithdrawalIView() {
         @Override
-        public void refreshToken(String wxAccessToken, String wxopenid) {
-            calls.add("refreshToken " + wxAccessToken + " " + wxopenid);
+        public void refreshToken(String refreshToken, String accessToken) {
+            calls.add("refreshToken " + refreshToken + " " + accessToken);
         }
 
         @Override

@@ -343,11 +343,11 @@ public void getFriendsList() {
                     Log.e("tag_获取被邀请人列表", response.toString());
                     // A non-200 response posts 0, as the failure path does.
                     if (response.getStatusCode() == 200 ) {
-                        FriendsListBean slimmingBaseBean = response.getData();
+                        FriendsListBean friendsListBean = response.getData();
 
                         // A null invite list is reported as zero invites.
-                        if (slimmingBaseBean.getInviteList()!=null){
-                            EventBus.getDefault().post(new TiXianEvent(slimmingBaseBean.getInviteList().size()));
+                        if (friendsListBean.getInviteList()!=null){
+                            EventBus.getDefault().post(new TiXianEvent(friendsListBean.getInviteList().size()));
                         }else {
                             EventBus.getDefault().post(new TiXianEvent(0));
                         }

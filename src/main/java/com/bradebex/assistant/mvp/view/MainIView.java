@@ -16,5 +16,5 @@ public interface MainIView extends IView {
     void onUpdateProgress(int progress);
 
     void onUpdateFail(int code, String msg);
-    void refreshToken(String token,String msg,String token2);
+    void refreshToken(String refreshToken,String openId,String userId);
 }

@@ -6,7 +6,7 @@ import com.bradebex.baselib.mvp.IView;
  * Withdrawal screen callbacks. refrengTixianNum gets the reduced amount and the leftMoney string.
  */
 public interface WithdrawalIView extends IView {
-    void refreshToken(String wxAccessToken, String wxopenid);
+    void refreshToken(String refreshToken, String accessToken);
     void refreshMyMoney(String leftMoney);
     void noTixianPermission(String noPermission);
     void refreshWxToken();
