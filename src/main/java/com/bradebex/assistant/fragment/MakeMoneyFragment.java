@@ -603,7 +603,7 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
                         if (type == LOAD_EVERYDAY_TYPE) {
                             //跟激励视屏一样展示
                             mPresenter.commonRecord("60", String.valueOf(10), "", "", true);
-                            getAdapter(MakeMoneyFragment.this).notifyItemChanged(2);
+                            adapter.notifyItemChanged(2);
                         }
                     }
                 }
@@ -616,10 +616,6 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
                 ((MainActivity) getActivity()).getJHJiLiVideoAd().showVideo(videoType, false);
             }
         }
-    }
-
-    public static LoanFragRevAdapter getAdapter(MakeMoneyFragment makeMoneyFragment) {
-        return makeMoneyFragment.adapter;
     }
 
     /**

@@ -16,8 +16,6 @@ import com.bradebex.model.bean.GameStartActRecordBean;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
-
 public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
 
     @Override
@@ -35,8 +33,7 @@ public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
                     public void onSuccess(HttpResult<GameCaiBean> result) {
                         Log.i("tag_GameCaiPresenter", "onSuccess我解析玩数据");
                         if (result.getStatusCode() == 200) {
-                            List<GameCaiBean.ResultBean> result1 = result.getData().getResult();
-                            getView().refreshUi(result1, result.getData().getNum());
+                            getView().refreshUi(result.getData().getResult(), result.getData().getNum());
                         } else {
                             showError(result.getMsg());
                         }
@@ -92,8 +89,7 @@ public class GameCaiPresenter extends BasePresenter<GameCaiImpl> {
                     @Override
                     public void onSuccess(HttpResult<GameCaiBean> result) {
                         if (result.getStatusCode() == 200 && result.getData() != null) {
-                            List<GameCaiBean.ResultBean> result1 = result.getData().getResult();
-                            getView().refreshUi(result1, result.getData().getNum());
+                            getView().refreshUi(result.getData().getResult(), result.getData().getNum());
                         } else {
                             showError(result.getMsg() + ":" + result.getStatusCode());
                         }

@@ -35,8 +35,7 @@ public class InviteFriendsPresenter extends BasePresenter<InviteFriendsImpl> {
                         Log.e("tag_获取被邀请人列表", result.toString());
 
                         if (result.getStatusCode() == 200) {
-                            FriendsListBean data1 = result.getData();
-                            getView().getFriendsList(data1);
+                            getView().getFriendsList(result.getData());
                         }
                     }
 

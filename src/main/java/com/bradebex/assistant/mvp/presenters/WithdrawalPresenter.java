@@ -214,7 +214,6 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalIView> {
                     public void onSuccess(HttpResult<SlimmingBaseBean> response) {
                         Log.e("tag_微信绑定", response.toString());
                         if (response.getStatusCode() == 200) {
-                            SlimmingBaseBean slimmingBaseBean = response.getData();
                             // App.userId is set before AppStartEvent is posted, so subscribers
                             // handling the event can read the new id.
                             App.userId = response.getData().getUser().getId();

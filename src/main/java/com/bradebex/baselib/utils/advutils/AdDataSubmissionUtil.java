@@ -187,15 +187,12 @@ public class AdDataSubmissionUtil {
      */
 
     public static float commitData(String codeId, float previous, String adType) {
-        boolean temp = false;
         // Precondition: App.jiaZhiBean must be non-null before this runs. isReturn checks it
         // first.
         List<JiaZhiBean.DataBean> viewList = App.jiaZhiBean.getData();
         //数据非空判断
-        temp = viewList!=null;
         // If the rule list is null or empty, nothing is added and previous is returned unchanged.
-        temp = temp && viewList.size()>0;
-        if (temp) {
+        if (viewList!=null && viewList.size()>0) {
             for (int i = 0; i < viewList.size(); i++) {
                 List<JiaZhiBean.DataBean.ListBean> listBeans = viewList.get(i).getList();
                 for (int j = 0; j < listBeans.size(); j++) {
@@ -245,10 +242,9 @@ public class AdDataSubmissionUtil {
             @Override
             public void onSuccess(HttpResult<JiaZhiBean> httpResult) {
                 if (httpResult.getStatusCode() == 200 && httpResult.getData() != null) {
-                    JiaZhiBean jiaZhiBean = httpResult.getData();
                     // The cached rules are replaced only on status 200 with data. Otherwise the
                     // old value stays, which may be null, and isReturn keeps queuing.
-                    App.jiaZhiBean = jiaZhiBean;
+                    App.jiaZhiBean = httpResult.getData();
                     Log.e(TAG, "httpResult.getData()不为空");
                 } else {
                     Log.e(TAG, "httpResult.getData()为空");

@@ -212,8 +212,8 @@ public class MySelfNativeAd {
                     if (activity == null || activity.isFinishing() || viewGroup == null)
                         return;
                     TextView tv = viewGroup.findViewById(R.id.tv_listitem_ad_title);
-                    CustomRoundAngleImageView iv = (CustomRoundAngleImageView) viewGroup.findViewById(R.id.iv_listitem_image);
-                    FrameLayout iv_video = (FrameLayout) viewGroup.findViewById(R.id.iv_video);
+                    CustomRoundAngleImageView iv = viewGroup.findViewById(R.id.iv_listitem_image);
+                    FrameLayout iv_video = viewGroup.findViewById(R.id.iv_video);
                     //触发创意广告的view（点击下载或拨打电话）
                     View btn_listitem_creative = viewGroup.findViewById(R.id.btn_listitem_creative);
 
@@ -278,7 +278,7 @@ public class MySelfNativeAd {
                         }
                         TTImage image = ad.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            Glide.with((Activity) activity).load(image.getImageUrl()).into(iv);
+                            Glide.with(activity).load(image.getImageUrl()).into(iv);
                         }
                     } else {
                         //视频部分
