@@ -829,7 +829,7 @@ public class MainActivity extends BaseMvpActivity<MainIView, MainPrsenter> imple
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == RxPermissionUtil.REQUEST_CODE) {
             Log.e("tag_权限", "grantResults" + grantResults.length);
             runOnUiThread(new Runnable() {
                 @Override

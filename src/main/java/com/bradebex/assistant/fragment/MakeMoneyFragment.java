@@ -574,9 +574,8 @@ public class MakeMoneyFragment extends BaseMVPFragment<MakeMoneyIView, MakeMoney
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void signInEvent(SignInEvent signInEvent) {
         if (signInEvent.getType() == 2 && signInEvent.isShowVideo()) {
-            // The type is 0, the same value as LOAD_QIANDAO_TYPE, so no reward record is sent on
-            // close.
-            showJiLiVideo(200, 0);
+            // A sign-in load, so no reward record is sent on close.
+            showJiLiVideo(200, LOAD_QIANDAO_TYPE);
         }
     }
 

@@ -66,11 +66,11 @@ public class NotificationService extends Service {
         mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         initNotificationContent();
 
-        // Posting and then starting in the foreground with the same id 7 makes this one
+        // Posting and then starting in the foreground with the same id makes this one
         // notification the foreground notification.
         Notification notification = Notificaitons.getInstance().sendMessagingStyleNotification2(this, mNM);
-        mNM.notify(7,notification);
-        startForeground(7, notification);
+        mNM.notify(Notificaitons.NOTIFICATION_MESSAGING_STYLE,notification);
+        startForeground(Notificaitons.NOTIFICATION_MESSAGING_STYLE, notification);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class NotificationService extends Service {
             Log.i(TAG, "onStartCommand action = " + intent.getAction());
             switch (intent.getAction()) {
                 case "com.android.peter.notificationdemo.ACTION_YES":
-                    mNM.cancel(1);
+                    mNM.cancel(Notificaitons.NOTIFICATION_ACTION);
                     break;
                 case "com.android.peter.notificationdemo.ACTION_NO":
-                    mNM.cancel(1);
+                    mNM.cancel(Notificaitons.NOTIFICATION_ACTION);
                     break;
                 case "com.android.peter.notificationdemo.ACTION_REMOTE_INPUT":
                     break;
@@ -138,7 +138,7 @@ public class NotificationService extends Service {
                     mIsPlaying = !mIsPlaying;
                     break;
                 case "com.android.peter.notificationdemo.ACTION_CUSTOM_VIEW_OPTIONS_CANCEL":
-                    mNM.cancel(10);
+                    mNM.cancel(Notificaitons.NOTIFICATION_CUSTOM);
                     break;
                 case "com.android.peter.notificationdemo.ACTION_CUSTOM_VIEW_OPTIONS_LYRICS":
                     break;
@@ -162,7 +162,7 @@ public class NotificationService extends Service {
         if (remoteInput != null) {
             CharSequence content = remoteInput.getString("remote_input_content");
             Log.i(TAG, "content = " + content);
-            mNM.cancel(2);
+            mNM.cancel(Notificaitons.NOTIFICATION_REMOTE_INPUT);
         }
     }
 
@@ -175,10 +175,10 @@ public class NotificationService extends Service {
         }
         switch (option) {
             case "action_answer":
-                mNM.cancel(9);
+                mNM.cancel(Notificaitons.NOTIFICATION_CUSTOM_HEADS_UP);
                 break;
             case "action_reject":
-                mNM.cancel(9);
+                mNM.cancel(Notificaitons.NOTIFICATION_CUSTOM_HEADS_UP);
                 break;
             default:
                 break;
@@ -199,7 +199,7 @@ public class NotificationService extends Service {
             case "action_next":
                 break;
             case "action_delete":
-                mNM.cancel(6);
+                mNM.cancel(Notificaitons.NOTIFICATION_MEDIA_STYLE);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -205,8 +206,7 @@ public class MySelfNativeAd {
 
                 @Override
                 public void onResendRight(TTFeedAd ad) {
-                    // image mode 3: large image
-                    Log.e("tag_广告", "开始渲染调用成功: " + ad.getDescription() + "   img: " + (ad.getImageList().isEmpty() ? "" : ad.getImageList().get(0).getImageUrl()) + "  " + (ad.getImageMode() == 3) + "  viewGroup: " + viewGroup + "  Thread: " + Thread.currentThread());
+                    Log.e("tag_广告", "开始渲染调用成功: " + ad.getDescription() + "   img: " + (ad.getImageList().isEmpty() ? "" : ad.getImageList().get(0).getImageUrl()) + "  " + (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) + "  viewGroup: " + viewGroup + "  Thread: " + Thread.currentThread());
                     // Skips binding while the activity is finishing or no container exists. onDraw
                     // is then never reported.
                     if (activity == null || activity.isFinishing() || viewGroup == null)
@@ -268,7 +268,7 @@ public class MySelfNativeAd {
                     tv.setText(ad.getDescription());
                     if (btn_listitem_creative != null)
                         btn_listitem_creative.setVisibility(View.VISIBLE);
-                    if (ad.getImageMode() == 3) {
+                    if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                         iv.setVisibility(View.VISIBLE);
                         if (iv_video != null) {
                             // Any earlier video view is removed so it cannot show behind the
