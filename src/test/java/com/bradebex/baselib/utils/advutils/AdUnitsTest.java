@@ -44,7 +44,7 @@ import java.util.TimerTask;
 
 import stubserver.StubServer;
 
-/** The first commit's ad units over the Pangle stand-in: placed, clicked once, failures reported. */
+/** The base library's ad units over the Pangle stand-in: placed, clicked once, failures reported. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUnitsTest {
     private StubServer server;
