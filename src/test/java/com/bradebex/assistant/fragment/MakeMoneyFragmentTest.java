@@ -101,7 +101,9 @@ public class MakeMoneyFragmentTest {
         assertFalse(loadMore.getBoolean(tab.refreshLayout));
 
         long loads = server.log.stream().filter("/api/home/list"::equals).count();
-        tab.refreshLayout.autoRefresh(0);
+        // the footer's close runs on the main looper's clock, however late the page arrived
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(tab.refreshLayout.autoRefresh(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(() -> server.log.stream().filter("/api/home/list"::equals).count() > loads && !tab.refreshLayout.isRefreshing());
     }
